@@ -1,0 +1,9 @@
+package ri.core.digital.waveform;
+
+public class ModifyException extends Exception {
+
+    public ModifyException(String s) {
+
+        super(s);
+    }
+}

@@ -1,0 +1,51 @@
+package ri.core.instrument;
+
+import ri.core.container.OrderedMap;
+
+public class RiInstrUnrecognizedButton extends RiStateChanger {
+	
+	
+	public RiInstrUnrecognizedButton() {}
+	
+	public RiInstrUnrecognizedButton(OrderedMap map) { 
+		super(map);
+		map.put( "UNRECOGNIZED", "TRUE" );
+	}
+	
+	
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+		
+		sb.append( _type ).append( ',' ).append( _type ); sb.append('=').append( _name );
+		sb.append(',').append("value="); sb.append( _value );
+		
+		if ( _riLocation != null ) {
+			sb.append( "," ).append("location=").append( getRiLocationAsString() );
+		}
+		if ( _dataType != null && _dataType.length() > 0 ) {
+			sb.append( "," ).append("dataClass=").append( _dataType );
+		}
+		if ( _editr != null ) {
+			sb.append( "," ).append("inputManager=").append( _editr.toString() );
+		}
+		if ( _help != null && _help.length() > 0 ) {
+			sb.append( "," ).append("help=").append( _help );
+		}
+		
+		sb.append("\r\n");
+		return sb.toString();
+	}
+
+	public IChangerModel getCopy() {
+		IChangerModel temp = super.getCopy();
+		return temp;
+	}
+		
+	public String getTypeName() {
+		return "RiInstrStateButton";
+	}
+	protected IChangerModel instantiateDefault() {
+		return new RiInstrUnrecognizedButton();
+	}
+
+}

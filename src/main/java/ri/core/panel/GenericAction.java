@@ -1,0 +1,5 @@
+package ri.core.panel;
+
+public interface GenericAction { 
+	public void doAction(); 
+}
