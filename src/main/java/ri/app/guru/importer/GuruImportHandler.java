@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JOptionPane;
 
@@ -960,7 +962,6 @@ public class GuruImportHandler  {
 
 		final Thread thr2 = new ImportObjs();
 		thr2.start();
-		thr2.destroy();
 	}
 
 	public void importPatternFiles(File[] files) {
@@ -975,7 +976,6 @@ public class GuruImportHandler  {
 		
 		final Thread thr2 = new ImportPatterns();
 		thr2.start();
-		thr2.destroy();
 	}
 
 	public void importRBFfiles(File[] files) {
@@ -990,7 +990,6 @@ public class GuruImportHandler  {
 
 		final Thread thr2 = new ImportFiles();
 		thr2.start();
-		thr2.destroy();
 	}
 
 
@@ -1006,7 +1005,6 @@ public class GuruImportHandler  {
 
 		final Thread thr2 = new ImportWaveForms();
 		thr2.start();
-		thr2.destroy();
 	}
 	
 	protected byte[] readIn(File f){

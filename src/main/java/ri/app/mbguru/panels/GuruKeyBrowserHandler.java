@@ -527,7 +527,6 @@ public class GuruKeyBrowserHandler {
 		Thread thr = new ExportObjs(rows,curDir);		
 		thr.setPriority(Thread.MAX_PRIORITY);
 		thr.start();
-		thr.destroy();
 	}
 	
 	/**
@@ -540,7 +539,6 @@ public class GuruKeyBrowserHandler {
 		Thread thr2 = new ExportObjs2(curDir);		
 		thr2.setPriority(Thread.MAX_PRIORITY);
 		thr2.start();	
-		thr2.destroy();		
 	}
 	
 	/**
