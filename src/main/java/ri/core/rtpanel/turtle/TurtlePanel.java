@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 
 import ri.core.container.KeyValPair;
 import ri.core.container.OrderedMap;
+import ri.core.display.DragMouseListener;
 import ri.core.panel.Emit;
 import ri.core.riri.RiriSep;
 import ri.core.rtpanel.RtWidget_PanelPane;
