@@ -48,6 +48,8 @@ public class SortButtonRenderer implements TableCellRenderer {
 //-------------------------------------------------------------------------------------
   public int getPrefState() { return _prefUpDnState; }
 //-------------------------------------------------------------------------------------
+  public void setPrefState(final int prefUpDnState) { _prefUpDnState = prefUpDnState; }
+//-------------------------------------------------------------------------------------
   public int getState(final int col) {
     final Integer currUpDnState=(Integer) _upDnStates.get(new Integer(col));
     if (currUpDnState==null) return NONE;

@@ -146,8 +146,8 @@ public class GuruDefaultUser {
 			int len2 = Integer.parseInt(_cert.substring(len, len + 2), 16) * 4 + 4;
 			String publicKey = _cert.substring(len, len + len2);
 
-			byte[] modulusBytes = GuruUserHandler.fromHexString(mod2, 0);
-			byte[] exponentBytes = GuruUserHandler.fromHexString(publicKey.substring(4), 0); 
+			byte[] modulusBytes = RiHexString.fromHexString(mod2, 0);
+			byte[] exponentBytes = RiHexString.fromHexString(publicKey.substring(4), 0); 
 
 			byte[] encryptedClientRandomBytes = RSA_MB.RsaEncrypt(modulusBytes, exponentBytes, lek.getBytes());
 			_adminKey = hexIt(RiHexString.toModPowBytes(encryptedClientRandomBytes));
@@ -189,7 +189,7 @@ public class GuruDefaultUser {
 		_company = "Northwind Traders";
 		_title = "Startup User";
 		_department = "Production";
-		_userPhoto = GuruUserHandler.fromHexString(defaultPhoto, 0);
+		_userPhoto = RiHexString.fromHexString(defaultPhoto, 0);
 		_signer = "63TX4N006KU25N00";
 		_userType = "default";
 		_comments = "This user is for setting up a new guru server only";
@@ -237,7 +237,7 @@ public class GuruDefaultUser {
 	}
 
 	public static void useExisingAdminKey(String key, String cert) {
-		_userPrivateKey = GuruUserHandler.fromHexString(key, 0);
+		_userPrivateKey = RiHexString.fromHexString(key, 0);
 		_userCert = cert;
 	}
 
@@ -246,7 +246,7 @@ public class GuruDefaultUser {
 		keypair.setFastPublicKeys(false);
 		keypair.generate();
 
-		_userPrivateKey = GuruUserHandler.fromHexString(keypair.getPrivateAsHexString(), 0);
+		_userPrivateKey = RiHexString.fromHexString(keypair.getPrivateAsHexString(), 0);
 
 		_userCertName = createTimeStamp() + "15";
 
@@ -263,16 +263,16 @@ public class GuruDefaultUser {
 				String riPrivateKey = key;
 				String certSigner = cert.substring(len1 + len2);
 
-				byte[] modulusBytes = GuruUserHandler.fromHexString(riMod.substring(4), 0);
-				byte[] exponentBytes = GuruUserHandler.fromHexString(riPrivateKey.substring(4), 0);
+				byte[] modulusBytes = RiHexString.fromHexString(riMod.substring(4), 0);
+				byte[] exponentBytes = RiHexString.fromHexString(riPrivateKey.substring(4), 0);
 
 				String mod1 = keypair.getModulusAsHexString();
 
 				String IDtoHex = RiHexString.toHex(_userCertName.getBytes());
 
-				byte[] mod1tmp = GuruUserHandler.fromHexString(mod1.substring(4) + IDtoHex, 0);
+				byte[] mod1tmp = RiHexString.fromHexString(mod1.substring(4) + IDtoHex, 0);
 				byte[] tmpData = RiHexString.toModPowBytes(mod1tmp);
-				byte[] certModBytes = GuruUserHandler.fromHexString(hexIt(tmpData).substring(4), 0);
+				byte[] certModBytes = RiHexString.fromHexString(hexIt(tmpData).substring(4), 0);
 
 				byte[] encryptedClientRandomBytes = RSA_MB.generateRiCert(modulusBytes, exponentBytes, certModBytes);
 
@@ -759,8 +759,8 @@ public class GuruDefaultUser {
 
 			modulusHexString = mod2;
 
-			byte[] modulusBytes = GuruUserHandler.fromHexString(modulusHexString, 0);
-			byte[] exponentBytes = GuruUserHandler.fromHexString(publicHexString.substring(4), 0); 
+			byte[] modulusBytes = RiHexString.fromHexString(modulusHexString, 0);
+			byte[] exponentBytes = RiHexString.fromHexString(publicHexString.substring(4), 0); 
 
 			byte[] clientRandomBytes = null;
 			String tmpStr = password + createTimeStamp();

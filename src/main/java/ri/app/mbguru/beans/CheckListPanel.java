@@ -13,7 +13,6 @@ import ri.app.mbguru.renderers.CheckListRenderer;
 public class CheckListPanel extends JPanel
     implements java.beans.PropertyChangeListener, ListSelectionListener {
   private CheckListRenderer checkListRenderer;
-  private JList1Holder unused;
   private javax.swing.JList jList;
   private javax.swing.JScrollPane jScrollPane;
   private boolean connPtoP2Aligning;

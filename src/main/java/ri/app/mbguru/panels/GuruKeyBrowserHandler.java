@@ -40,7 +40,7 @@ import ri.app.guru.exporter.GuruManifestSavePanel;
 import ri.app.guru.importer.GuruImportHandler;
 import ri.app.guru.users.GuruDefaultUser;
 import ri.app.mbguru.GuruTableModel;
-import ri.app.mbguru.renderers.SortButtonRenderer;
+import ri.core.tablemodel.SortButtonRenderer;
 import ri.app.mbguru.util.GuruCalls;
 import ri.app.mbguru.util.GuruKeysData;
 import ri.core.cff.CffReader;
