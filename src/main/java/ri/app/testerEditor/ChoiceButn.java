@@ -17,7 +17,6 @@ public class ChoiceButn extends JButton
 {
     IChangerModel _model;
     Color _bgColor, _defaultFgColor, _defaultBgColor;
-    static ChoiceButnExpandPanel _expandPnl;
 
 //--------------------
     public ChoiceButn()
