@@ -49,6 +49,10 @@ public class HwGuiPanels extends JPanel implements AdjustmentListener, ZoomEvent
         }
         String currentPatternName = patternSettings.name();
         
+        if ( patternSettings.overSample() < 1 ) {
+            patternSettings.overSample( "1" ); // 1 is no oversampling; 0 would divide by zero when merging
+        }
+        
         // check for pattern name change for this type
         String prevPatternName = _mapPrevPatternName.get( patternType );
         if ( prevPatternName == null ) {

@@ -1,0 +1,75 @@
+package ri.core.digital.waveform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import guru.server.GuruServer;
+import ri.core.cff.CffWriter;
+import ri.core.container.KeyValMap;
+import ri.core.container.QuickList;
+import ri.core.guru.GuruAccess;
+import ri.core.guru.GuruHelper;
+import ri.core.guru.GuruMgr;
+import ri.core.guru.Query;
+
+/** A pattern file read through RiDigitalPattern: its WAVEFORM section, and writing it back. */
+public class WaveformsTest {
+
+  static RiDigitalPattern loadDemo() throws Exception {
+    return RiDigitalPattern.create(new File(WaveformsTest.class.getResource("demo.cff").toURI()));
+  }
+
+  /** Each signal's waveform tells how it is drawn: RZ, R1, DNRZ, or else NRZ. */
+  @Test
+  public void waveformsGiveTheShapeOfEachSignal() throws Exception {
+    RiDigitalPattern rdp = loadDemo();
+    assertEquals(4, rdp.getSignalCnt());
+    assertEquals(8, rdp.getVectorIndexDerefLength());
+    assertEquals(4, rdp.getWaveforms().size());
+    Signals s = rdp.getSignals();
+    Signal clk = s.getSignal("CLK"), din = s.getSignal("DIN"), rst = s.getSignal("RST"), dout = s.getSignal("DOUT");
+    assertTrue(clk.isRzType() && !clk.isR1Type() && !clk.isDnrzType());
+    assertTrue(rst.isR1Type() && !rst.isRzType() && !rst.isDnrzType());
+    assertTrue(din.isDnrzType() && !din.isRzType() && !din.isR1Type());
+    assertFalse(dout.isRzType() || dout.isR1Type() || dout.isDnrzType());
+  }
+
+  /** Written back to CFF and read again, the pattern writes the same text (but the time stamp and checksum). */
+  @Test
+  public void writesBackToTheSameContent() throws Exception {
+    String first = CffWriter.getStringFrom(loadDemo());
+    RiDigitalPattern again = RiDigitalPattern.create(first);
+    assertEquals(body(first), body(CffWriter.getStringFrom(again)));
+    assertTrue(first.contains(":WAVEFORM\r\nchar,signal=CLK,name=1,wave=ForceDn=e0;ForceData=e1;ForceDn=e2\n"));
+    assertEquals(8, again.getVectorIndexDerefLength());
+    assertEquals('H', again.getVectorEntry(5, 3));
+    assertTrue(again.getSignals().getSignal("RST").isR1Type());
+  }
+
+  /** The same pattern saved in the guru (the stand-in server) loads from a query, named by its guru keys. */
+  @Test
+  public void loadsFromTheGuru() throws Exception {
+    GuruServer server = GuruServer.start(0);
+    GuruMgr guru = GuruAccess.instance("127.0.0.1", Integer.toString(server.getPort()));
+    try {
+      byte[] ba = GuruHelper.loadFromFileSystem(new File(WaveformsTest.class.getResource("demo.cff").toURI()));
+      guru.objSave(new KeyValMap(new QuickList("ri.sys.Name=demo,ri.sys.ObjFormat=cff")), ba);
+      RiDigitalPattern rdp = RiDigitalPattern.create(new Query("ri.sys.Name=demo"));
+      assertEquals("demo", rdp.getName());
+      assertEquals(8, rdp.getVectorIndexDerefLength());
+      assertTrue(rdp.getSignals().getSignal("CLK").isRzType());
+    } finally {
+      GuruAccess.close(guru.getIpAndPortAsString());
+      server.stop();
+    }
+  }
+
+  private static String body(String cff) {
+    return cff.substring(cff.indexOf('\n'), cff.indexOf(":CHECKSUM"));
+  }
+}
