@@ -62,6 +62,8 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
     private OrderedMap _widgets = new OrderedMap(false); // String --> TurtleWidget
     private TurtleWidget _currentWidget = null;
     private PointF _place = new PointF();
+    private Color _color = Color.black;     // forecolor and linewidth of the following svg elements
+    private Stroke _stroke = lineWidth1;
     
     private final static int CMD_3DBOX = 0;
     private final static int CMD_BOX = 1;
@@ -161,18 +163,18 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
     private String makeSvgStringFrom(ArrayList<String> drawCmds) {
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" standalone=\"no\"?>");
-        sb.append("<!DOCTYPE svg PUBLIC \"-//W3C//DTD SVG 1.0//EN\"");
+        sb.append("<!DOCTYPE svg PUBLIC \"-//W3C//DTD SVG 1.0//EN\" ");
         sb.append("\"http://www.w3.org/TR/2001/REC-SVG-20010904/DTD/svg10.dtd\">");
         
         // xmlns:xlink isn't presently used for 'href' info
         sb.append("<svg xmlns=\"http://www.w3.org/2000/svg\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" id=\"body\" width=\"450\" height=\"500\" viewBox=\"0 0 450 500\">");
         
-        sb.append("</svg>");
-                
         ListIterator iter = drawCmds.listIterator();
         while (iter.hasNext()) {    
             sb.append((String)iter.next());
         }
+
+        sb.append("</svg>");
 
         return sb.toString();
     }
@@ -182,12 +184,15 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
         String arg  = kvp.getVal();
         boolean ok = false;
         TurtlePos tpos = null;
+        setScale();
 
         try {
             switch (cmd.charAt(0)) {
               case '3':
                 if (cmd.equals("3dbox")) {
                     tpos = makeNewTurtlePos(arg, false);
+                    _place.setLoc(tpos.left, tpos.top);
+                    _drawCmds.add(rect(tpos.left, tpos.top, tpos.right, tpos.bot, false));
                     if (_currentWidget != null) {
                         _currentWidget.addClickRegion(tpos);
                     } else {
@@ -198,9 +203,14 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
                 break;
               case 'b':
                 if (cmd.equals("box")) {
+                    tpos = makeNewTurtlePos(arg, true);
+                    _drawCmds.add(rect(_place.x, _place.y, tpos.x, tpos.y, false));
                     ok = true;
                 } else if (cmd.equals("bmap")) {
                     tpos = makeNewTurtlePos(arg, false);
+                    _place.setLoc(tpos.left, tpos.top);
+                    _drawCmds.add("<image " + boxAttrs(tpos.left, tpos.top, tpos.right, tpos.bot)
+                        + " xlink:href=\"ri/core/rtpanel/turtle/testBmap.jpg\"/>");
                     if (_currentWidget != null) {
                         _currentWidget.addClickRegion(tpos);
                     }
@@ -209,6 +219,7 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
                 break;
               case 'c':
                 if (cmd.equals("centertext")) {
+                    _drawCmds.add(text(arg, " text-anchor=\"middle\" dominant-baseline=\"middle\""));
                     ok = true;
                 } else if (cmd.equals("charbox")) {
                     ok = true;
@@ -216,17 +227,24 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
                 break;
               case 'd':
                 if (cmd.equals("displaytext")) {
+                    _drawCmds.add(text(arg, ""));
                     ok = true;
                 }
                 break;
               case 'f':
                 if (cmd.equals("fill")) {
+                    tpos = makeNewTurtlePos(arg, true);
+                    _drawCmds.add(rect(_place.x, _place.y, tpos.x, tpos.y, true));
                     ok = true;
                 } else if (cmd.equals("forecolor")) {
+                    Color color;
                     try {
-                        RiString.getColor(Integer.parseInt(arg));
+                        color = RiString.getColor(Integer.parseInt(arg));
                     } catch (Exception ex) {
-                        ColorUtil.getColorFor(arg, Color.magenta);
+                        color = ColorUtil.getColorFor(arg, Color.magenta);
+                    }
+                    if (color != null) {
+                        _color = color;
                     }
                     ok = true;
                 }
@@ -248,7 +266,10 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
                         }
                         if (t0 == null || t1 == null) {
                             Emit.out("TurtlePanel. Error in 'line' cmd: needs two arguments: '"+arg+"'");
-                        } 
+                        } else {
+                            _drawCmds.add("<line x1=\"" + svgX(t0.x + t0.wd/2) + "\" y1=\"" + svgY(t0.y - t0.ht/2)
+                                + "\" x2=\"" + svgX(t1.x + t1.wd/2) + "\" y2=\"" + svgY(t1.y - t1.ht/2) + "\" " + strokeAttrs() + "/>");
+                        }
                     }
                     ok = true;
                 } else if (cmd.equals("linewidth")) {
@@ -264,18 +285,23 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
                         Emit.out("TurtlePanel: Error setting line width to " + arg + ": " + ex);
                         stroke = lineWidth1;
                     }
+                    _stroke = stroke;
                     ok = true;
                 }
                 break;
               case 'p':
                 if (cmd.equals("place")) {
+                    tpos = makeNewTurtlePos(arg, true);
+                    _place.setLoc(tpos.x, tpos.y);
                     ok = true;
                 }
                 break;
               case 'w':
                 if (cmd.equals("widget")) {
+                    _drawCmds.add("<g id=\"" + xml(arg) + "\">");
                     ok = true;
                 } else if (cmd.equals("widgetend")) {
+                    _drawCmds.add("</g>");
                     ok = true;
                 }
                 break;
@@ -288,6 +314,54 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
         }
     }
     
+    /** scales the pane (fractions, y up) into the svg's 450 x 500 as TurtlePanel does into a panel, keeping its proportions */
+    private void setScale() {
+        _pnlWd = 450;
+        _pnlHt = 500;
+        _top = _pnlHt;
+        float ratio = _paneSize.wd / _paneSize.ht;
+        _pnlScaleX = Math.min(_pnlWd, _pnlHt * ratio);
+        _pnlScaleY = _pnlScaleX / ratio;
+    }
+
+    private int svgX(float x) {
+        return Math.round(x * _pnlScaleX);
+    }
+
+    private int svgY(float y) {
+        return _top - Math.round(y * _pnlScaleY);
+    }
+
+    private String strokeAttrs() {
+        return "stroke=\"" + rgb() + "\" stroke-width=\"" + ((BasicStroke) _stroke).getLineWidth() + "\"";
+    }
+
+    private String rgb() {
+        return "rgb(" + _color.getRed() + "," + _color.getGreen() + "," + _color.getBlue() + ")";
+    }
+
+    /** the x, y, width and height of the svg box between two corners given as pane fractions */
+    private String boxAttrs(float x0, float y0, float x1, float y1) {
+        int lt = svgX(Math.min(x0, x1)), rt = svgX(Math.max(x0, x1));
+        int top = svgY(Math.max(y0, y1)), bot = svgY(Math.min(y0, y1));
+        return "x=\"" + lt + "\" y=\"" + top + "\" width=\"" + (rt - lt) + "\" height=\"" + (bot - top) + "\"";
+    }
+
+    /** an outlined or filled svg rect between two corners given as pane fractions */
+    private String rect(float x0, float y0, float x1, float y1, boolean filled) {
+        return "<rect " + boxAttrs(x0, y0, x1, y1) + " "
+            + (filled ? "fill=\"" + rgb() + "\" stroke=\"none\"" : "fill=\"none\" " + strokeAttrs()) + "/>";
+    }
+
+    /** svg text at the current place */
+    private String text(String s, String attrs) {
+        return "<text x=\"" + svgX(_place.x) + "\" y=\"" + svgY(_place.y) + "\" fill=\"" + rgb() + "\"" + attrs + ">" + xml(s) + "</text>";
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private Dimension calculateMinSize() {
         return new Dimension(40, 40);
     }
@@ -335,7 +409,10 @@ public class SvgTurtlePanel extends JPanel implements TurtlePanel_ {
     }
     
     public void clear() {
-       
+        _drawCmds.clear();
+        _place.setLoc(0, 0);
+        _color = Color.black;
+        _stroke = lineWidth1;
         // do stuff with this if we ever use it via our own paints
     }
     

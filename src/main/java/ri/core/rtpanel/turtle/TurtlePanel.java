@@ -23,6 +23,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import javax.swing.JPanel;
+import javax.swing.ToolTipManager;
 
 import ri.core.container.KeyValPair;
 import ri.core.container.OrderedMap;
@@ -68,6 +69,7 @@ public class TurtlePanel extends JPanel implements TurtlePanel_, ImageObserver
 	private ArrayList<ClickRegionHolder> _clickRegionsByZorder=null;
 	private TurtleWidget _currentWidget=null;
 	private PointF _place = new PointF();
+	private Image _missingImage = null;	// the bmap image already reported as missing
 
 	private DragMouseListener _dragMouseInternalListener = new DragMouseListener(this);
 
@@ -119,6 +121,18 @@ public class TurtlePanel extends JPanel implements TurtlePanel_, ImageObserver
 		addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) { componentWasResized(e); }
 		});
+		ToolTipManager.sharedInstance().registerComponent(this);	// hover shows a widget's help string
+	}
+
+	/** the help string of the top (highest z-order) widget whose click region holds the mouse */
+	public String getToolTipText(MouseEvent e)
+	{
+		if (_clickRegionsByZorder==null)
+			fillClickRegions();
+		for (ClickRegionHolder crh : _clickRegionsByZorder)
+			if (contains(crh.clickRegion, e.getPoint()))
+				return crh.widget.getHelpString();
+		return null;
 	}
 
 	private void fillClickRegions()
@@ -351,6 +365,8 @@ else
 					_clickRegionsByZorder=null;
 				}
 				addDrawCmd(kvp);
+				if (key.equals("widgetend"))
+					_currentWidget = null;
 			}
 		}
 		_currentWidget = null;
@@ -363,6 +379,7 @@ else
 	{
 		_drawCmds.clear();
 		_widgets.clear();
+		_clickRegionsByZorder = null;
 		invalidate();
 		repaint();
 	}	
@@ -808,6 +825,14 @@ else
 			|| ((infoflags&FRAMEBITS)!=0)
 			|| ((infoflags&ERROR)!=0)
 		);
+		if ((infoflags&ERROR)!=0)
+		{	// drawing a failed image reports ERROR again: report it once, and repaint no more
+			if (img!=_missingImage)
+			{	_missingImage = img;
+				Emit.out("TurtlePanel: bmap image missing: ri/core/rtpanel/turtle/testBmap.jpg");
+			}
+			return false;
+		}
 		if (imageIsDone)
 			repaint();
 
