@@ -141,6 +141,8 @@ public class TurtlePanesTest {
 
 		int wd = _tp.getWidth();
 		SwingUtilities.invokeAndWait(() -> { _wb.setSize(_wb.getWidth() * 2, _wb.getHeight() * 2); _wb.validate(); });
+		Thread.sleep(500);											// let the window system's resize settle
+		SwingUtilities.invokeAndWait(() -> _wb.validate());
 		assertTrue(_tp.getWidth() > wd * 3 / 2);
 		img = paint();
 		assertEquals(Color.red, color(img, 12, 72));					// the same drawing at the new size
