@@ -58,7 +58,7 @@ public class SmPortalWhiteboard extends PelvonoAppPortal {
         if (sm.getApi().equalsIgnoreCase("createsubscriber")) {
             new SmPortalWhiteboard(sm, _startupArgs);
         } else if (sm.getApi().equalsIgnoreCase("createview")) {
-            new SmPortalWhiteboard(sm, _startupArgs);
+            createView(sm);
         } else {
             if (whiteboard == null)
                 whiteboard = new Whiteboard(this);
