@@ -143,7 +143,7 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 			_butn1Disconnect.setIcon(_iconDisconnect);
 			_butn2Disconnect.setIcon(_iconDisconnect);
 		}
-		_butn1Disconnect.setEnabled(true);
+		_butn1Disconnect.setEnabled(false);
 		_butn2Disconnect.setEnabled(false);
 
 		enableTheSendCheckBoxes();
@@ -220,6 +220,8 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 					_chkEnable1sends.setSelected(false);
 					_chkEnable2sends.setSelected(false);
 				}
+				_sm1.enableSend(_chkEnable1sends.isSelected());
+				_sm2.enableSend(_chkEnable2sends.isSelected());
 				
 				setTheDirectionArrow();
 			}
@@ -365,6 +367,7 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 		// re-apply the current enabled state of the second disconnect button
 		boolean savState = _butn2Disconnect.isEnabled();
 		_butn2Disconnect.setEnabled(savState);
+		setTheDirectionArrow();
 	}
 
 	/*------------------------------------------------------------*/
@@ -454,13 +457,13 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 		else
 		{
 			if (_logItems.logHdr())
-				sb.append(" |").append(sm.getAttributesAsString()).append('|');
+				sb.append(" |").append(sm.getAttributesAsString().replace(RiriSep.GS, '+').replace(RiriSep.RS, '~')).append('|');
 
 			if (_logItems.logChan())
 				sb.append(' ').append(sm.getChannelAsString()).append(' ');
 
 			if (_logItems.logMsg())
-				sb.append(sm.getMessagesAsString());
+				sb.append(sm.getMessagesAsString().replace(RiriSep.FS, '^').replace(RiriSep.GS, '+').replace(RiriSep.RS, '~'));
 		}
 
 		Emit.out(sb.toString());
@@ -574,6 +577,8 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 				else if ( key.equals("send1") )
 				{
 					_chkEnable1sends.setSelected( val.equalsIgnoreCase("true") );
+					_sm1.enableSend( _chkEnable1sends.isSelected() );
+					setTheDirectionArrow();
 				}
 				else if ( key.equals("connect1") )
 				{
@@ -584,6 +589,8 @@ public class BridgePanel extends JPanel implements ConnectionParent_
 				else if ( key.equals("send2") )
 				{
 					_chkEnable2sends.setSelected( val.equalsIgnoreCase("true") );
+					_sm2.enableSend( _chkEnable2sends.isSelected() );
+					setTheDirectionArrow();
 				}
 				else if ( key.equals("connect2") )
 				{

@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import ri.core.guru.GuruAccess;
 import ri.core.guru.GuruException;
@@ -20,6 +23,7 @@ public class Connection_Guru extends Connection_ {
    private Socket        _textSocket         = null;
    private OutputStream  _doutText           = null;
    private String        _textmodeSmSrcName  = "SMBRIDGE_" + new RiNumC();
+   private List          _sentSms            = Collections.synchronizedList(new ArrayList()); // sent to the guru, not yet back
 
    private static final byte[] CRLF = "\r\n".getBytes();
 
@@ -76,11 +80,13 @@ public class Connection_Guru extends Connection_ {
     */
    public void disconnect(boolean verbose) {
       if (_guru != null) {
+         _guru.removeGuruMgrListener(this);
          _guru.unregisterRiriApp(this);
          PipeClient pc = _guru.getPipeClient();
          if (pc != null)
             pc.close();
          _guru = null;
+         guruMgrClosed(null);
       }
       if (_textSocket != null) {
          try { _doutText.close();  } catch(Exception e) { }
@@ -112,13 +118,22 @@ public class Connection_Guru extends Connection_ {
       return true;
    }
 
+   /** The guru hands the SMs sent to it back to this connection too: those are not bridged back. */
+   public void receiveGuruSystemMessage(GuruSystemMessage sm) {
+      if (!_sentSms.remove(new String(sm.getAsRiriBytes())))
+         super.receiveGuruSystemMessage(sm);
+   }
+
    public boolean systemMessageBroadcast(GuruSystemMessage sm) {
       if (_guru != null) {
+         String smText = new String(sm.getAsRiriBytes());
+         _sentSms.add(smText);
          try {
             _guru.systemMessageBroadcast(sm);
             return true;
          }
          catch (GuruException e) {
+            _sentSms.remove(smText);
             Emit.out("SM Bridge: Error Sending SM to "+getDstName()+": "+e);
          }
          return false;
