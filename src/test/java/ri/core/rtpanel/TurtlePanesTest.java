@@ -61,6 +61,8 @@ public class TurtlePanesTest {
 		   "subpane" + GS + "class=turtlesvg" + GS + "identifier=ts" + GS + "owner=top" + GS + "frameRatio=50@100;100@0",
 		   "command=createview");
 		_tp = _wb.panel.getWidgetNamed("tp").getGuiComponent();
+		Thread.sleep(500);											// let the window system's sizing settle
+		SwingUtilities.invokeAndWait(() -> _wb.validate());
 		Emit.clear();
 	}
 
