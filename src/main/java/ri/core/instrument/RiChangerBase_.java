@@ -102,7 +102,7 @@ public static RiChangerBase_ factoryForButtons(CffReader din) throws IOException
 	if (theType.equals("var")) { chgr = new RiInstrVarButton(map); } else
 	if (theType.equals("constant")) { chgr = new RiInstrConstantButton(map); } else
 	if (theType.equals("save")) { chgr = new RiInstrSaveButton(map); } else
-	if (theType.equals("range")) { chgr = new RiInstrRangeButton(map); }
+	if (theType.equals("range")) { chgr = new RiRangeChanger(map); }
 	if (chgr == null)
 		{ Emit.out("RiChangerBase_.factory() Warning: Unrecognized changer button type: " + theType + ": [" + map + "]");
 		chgr = new RiInstrUnrecognizedButton(map);

@@ -22,7 +22,7 @@ public class RiConnection {
 public RiConnection()
 	{ this((String[])null); }
 public RiConnection(String[] params)
-	{ setName(null);
+	{ setName((params == null || params.length == 0) ? null : params[0]);
 	initializeParams(params);
 	}
 public RiConnection(CffReader din) throws AllDoneException {

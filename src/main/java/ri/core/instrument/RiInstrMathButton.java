@@ -23,7 +23,10 @@ public class RiInstrMathButton extends RiMathChanger
 		StringBuffer sb = new StringBuffer();
 		sb.append( _type ).append( ',' ).append( _type ).append( '=' ).append( _name );
 		sb.append( ',' ).append( "name=" ).append( _name );
-		sb.append( ',' ).append( "value=" ).append( _value );
+		if (_value != null) { sb.append( ',' ).append( "value=" ).append( _value ); }
+		for (int i = 0; _inConns != null && i < _inConns.length; i++)
+			{ if (_inConns[i] != null) { sb.append( ',' ).append( (char) ('a' + i) ).append( '=' ).append( _inConns[i] ); } }
+		if (_resultName != null) { sb.append( ",result=" ).append( _resultName ); }
 		if (_riLocation != null)
 			{ sb.append( ",location=" ).append( getRiLocationAsString() ); }
 		if (_dataType != null

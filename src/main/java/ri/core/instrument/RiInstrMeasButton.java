@@ -22,7 +22,7 @@ public class RiInstrMeasButton extends RiMeasurement
 
 protected void initFrom(OrderedMap map) {
 	super.initFrom(map);
-	setName("measure");
+	setName((String) map.get(1, getType()));	// "measure,measure=<name>": the name, not the type word
 	}
 
 	public String toString() {
@@ -30,6 +30,8 @@ protected void initFrom(OrderedMap map) {
 		sb.append(_type).append(',').append(_type).append('=').append(_name);
 		sb.append(',').append("name=").append(_name);
 		sb.append(',').append("value=").append(_value);
+		if (_owner != null) { sb.append(",owner=").append(_owner); }
+		if (_resultName != null) { sb.append(",result=").append(_resultName); }
 		if (_riLocation != null) { sb.append(",location=").append(getRiLocationAsString()); }
 		if (_dataType != null && _dataType.length() > 0) { sb.append(",dataClass=").append(_dataType); }
 		if (_editr != null) { sb.append(",inputManager=").append(_editr.toString()); }

@@ -14,7 +14,9 @@ public class RiInstrSaveButton extends RiStateChanger {
 		
 		sb.append( _type ).append( ',' ).append( _type ); sb.append('=').append( _name );
 		sb.append(',').append("name="); sb.append( _name );
-		sb.append(',').append("value="); sb.append( _value );
+		if ( _value != null ) { sb.append(',').append("value="); sb.append( _value ); }
+		for ( int i = 0; _inConns != null && i < _inConns.length; i++ )
+			{ if ( _inConns[i] != null ) { sb.append(',').append( (char) ('a' + i) ).append('=').append( _inConns[i] ); } }
 		
 		if ( _riLocation != null ) {
 			sb.append( "," ).append("location=").append( getRiLocationAsString() );

@@ -17,6 +17,11 @@ public class RiRangeChanger extends RiChangerBase_
 		super (din);
 	}
 
+	public RiRangeChanger (OrderedMap map)
+	{
+		super (map);
+	}
+
 	public RiRangeChanger (RiTester tester, CffReader din)
 	throws AllDoneException, IOException
 	{
@@ -68,7 +73,7 @@ public class RiRangeChanger extends RiChangerBase_
 			for (int i = 0;  i < sz && i < mapLen;  i++)
 			{
 				try
-				{	Object temp = map.getValueAt (i + ndx);
+				{	Object temp = map.getValueAt (i + ndx + 1);
 					_rangeVals[i] = Double.parseDouble (temp.toString ());
 				}
 				catch (Exception e)

@@ -33,6 +33,8 @@ public class RiStateChanger extends RiChangerBase_
 	protected void initFrom (OrderedMap map)
 	{
 		super.initFrom (map);
+		if (map.getKeyAt (0) != null)	// the "owner-name=value" form that toString writes
+			setOwnerNameValueFrom (this, map.getKeyValueAt (0));
 	}
 
 	@Override

@@ -440,7 +440,7 @@ public class RiTester implements CffStreamable
 			}
 
 
-			if (newInstr == null)
+			if (newInstr == null  ||  ((RiInstrumentViewPanels) newInstr).getPanelCnt () == 0)	// no RiInstViewPanels of that name
 			{	query = new Query ("ri.sys.ObjClass=RiInstrumentDef,ri.sys.Name=" + modelName);
 				try
 				{	newInstr = new RiInstrument (guru, query);

@@ -53,6 +53,7 @@ public class MultiPanels extends JPanel
 		    PanelStructdTestPane pstp = new PanelStructdTestPane(tpi);
 		    _entries.put(key, pstp);
             add(key, pstp);
+		    revalidate();	// lay out a view added after the first load
 		}
 	    _layout.show(this, key);
 

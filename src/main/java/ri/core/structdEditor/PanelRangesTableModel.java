@@ -155,14 +155,14 @@ public class PanelRangesTableModel implements TableModel
 	    double[] vals = rc.getRangeVals();
 	    ArrayList cols = new ArrayList ();
 	    _rows.add(cols);
-	    if (_colCnt < len)
+	    if (_colCnt < len + 1)
 		{
-		    _colCnt = len;
+		    _colCnt = len + 1;
 		}
 
 	    int col = 0;
 	    cols.add(nm);
-	    for (col = 1; col < len; col++)
+	    for (col = 0; col < len; col++)
 		{
 		    cols.add(Double.toString(vals[col]));
 		}

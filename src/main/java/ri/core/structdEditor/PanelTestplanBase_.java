@@ -2,7 +2,6 @@ package ri.core.structdEditor;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.LayoutManager;
 import java.awt.Point;
 import java.awt.datatransfer.Clipboard;
@@ -95,14 +94,12 @@ implements ClipboardOwner
 	}
 
 	public void doDelete() {
-		Container parent = this.getParent();
-		parent.remove(this);
-		parent.validate();
-
 		Component[] selecteds = getCurrentlySelectedItems();
 		int len = selecteds == null ? 0 : selecteds.length;
 		for (int i=0; i<len; ++i)
 			this.remove(selecteds[i]);
+		validate();
+		repaint();
 	}
 
 	protected void doMouseLeftClick(MouseEvent e) {

@@ -149,7 +149,7 @@ implements
 				else if (nextItem.equals("DESCRIPTION")) {
 					readThruUnknown(nextItem, din);
 				}
-				else if (nextItem.equals("RESOURCES")) {
+				else if (nextItem.equals("RESOURCES") || nextItem.equals("TESTER")) {
 					readThruResources(din);
 				}
 				else if (nextItem.equals("EXPORTS")) {
@@ -190,7 +190,7 @@ implements
 	cffStreamOut(CffWriter dout)
 	throws java.io.IOException
 	{
-		_info.emitTo(dout);
+		if (_info != null) _info.emitTo(dout);
 
 		if (_tester != null) {
 			OrderedMap instrs = _tester.getInstruments();
@@ -200,7 +200,7 @@ implements
 			}
 			for (int i = 0; i < len; i++) {
 				RiInstrument instr = (RiInstrument) instrs.getValueAt(i);
-				dout.putLine(instr.getName() + '=' + instr.getModelname());
+				dout.putLine(instr.getName() + ",model=" + instr.getModelname());
 			}
 		}
 
@@ -458,7 +458,7 @@ implements
 		if (_guruKeys == null) {
 			return "";
 		}
-		Object ob = _guruKeys.get("ri.sys.Name");
+		Object ob = _guruKeys.getValFor("ri.sys.Name");
 		if (ob == null) {
 			return "";
 		}

@@ -71,13 +71,11 @@ public class TestplanSection implements TestplanItem_, CffStreamable
         _disconnect = new TestplanSectionEntry(this, din);
       else if(itemName.equalsIgnoreCase("TEST"))
         _tests.add(new TestplanSectionEntry(this,din));
-      else if(itemName.equalsIgnoreCase("SECTION"))
+      else
       {
         din.reset();
         return null;
       }
-      else
-        return null;
     } while(din.ready());
 
     return null;

@@ -120,7 +120,7 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
   //----------
   public void cffStreamOut(CffWriter dout) throws IOException
   {
-    dout.putItem("PANEL");
+    dout.putItem(getItemName());
     dout.write("title="); dout.write(_title); dout.newLine();
     if(_size != null)
     {
@@ -229,6 +229,17 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
     catch(Exception e){}
 
     return tester;
+  }
+
+  // the header its section reads it back under
+  private String getItemName()
+  {
+    if(!(_owner instanceof TestplanSection)) return "PANEL";
+    TestplanSection s = (TestplanSection)_owner;
+    if(s.getDefaultsPanel() == this) return "DEFAULTS";
+    if(s.getConnectsPanel() == this) return "CONNECT";
+    if(s.getDisconnectsPanel() == this) return "DISCONNECT";
+    return "TEST";
   }
 
   public TestplanSectionEntry_ getTestplanPanel(){return this;}
