@@ -269,6 +269,7 @@ public class RtPanel extends JPanel {
 		_widgets.clear();
 		_selectionGroups.clear();
 		_buttonGroups.clear();
+		_parent.setJMenuBar( null ); // the old view's menu bar goes with its widgets
 		widget.parse( map );
 	} // end handleMsg_TopPane()
 
@@ -316,6 +317,7 @@ public class RtPanel extends JPanel {
 
 			if ( arg.equals( "close" ) ) {
 				doCloseDown();
+				return;
 			}
 
 			_menuItemsList.clear();
@@ -362,8 +364,8 @@ public class RtPanel extends JPanel {
 				}
 
 				// set up the view based on the existing widgets
-				for ( Iterator iter = _widgets.keySet().iterator(); iter.hasNext(); ) {
-					RtWidget_ widget = _widgets.getWidget( iter.next().toString() );
+				for ( Iterator iter = _widgets.orderedWidgets(); iter.hasNext(); ) {
+					RtWidget_ widget = (RtWidget_) iter.next();
 					widget.doCreateViewAction();
 				}
 
@@ -372,8 +374,8 @@ public class RtPanel extends JPanel {
 				setVisible( true );
 
 				// set up any tasks needing a visible window
-				for ( Iterator iter = _widgets.keySet().iterator(); iter.hasNext(); ) {
-					RtWidget_ widget = _widgets.getWidget( iter.next().toString() );
+				for ( Iterator iter = _widgets.orderedWidgets(); iter.hasNext(); ) {
+					RtWidget_ widget = (RtWidget_) iter.next();
 					widget.doPostVisibleInitialize();
 				}
 
@@ -488,8 +490,6 @@ public class RtPanel extends JPanel {
 			smc.addSubMsg( "selection=" + menuPick.emitSelfAsString(), false );
 		if ( content != null )
 			smc.addSubMsg( "content=" + content, false );
-		if ( mouseEventName != null )
-			smc.addSubMsg( "mouse=" + mouseEventName, false );
 
 		// TopPane attributes include an optional "selector=abc" subMsg, which we add
 		// here. A Bd uses the selector as an argument/parameter/filter for reading data.
@@ -664,6 +664,8 @@ public class RtPanel extends JPanel {
 			int eventCnt = menuEvents == null ? 0 : menuEvents.size();
 			for ( int j = 0; j < eventCnt; j++ ) {
 				JMenuItem menuItem = new JMenuItem( ( menuEvents.get( j ) ).getString() );
+				menuItem.setActionCommand( menuEvents.get( j ).emitSelfAsString() ); // for enable/disable by tag
+				_menuItemsList.add( menuItem );
 				aMenu.add( menuItem );
 				RtWidget_ actionHandler = j < ahlen ? actionHandlers[j] : null;
 				menuItem.addActionListener( new MenuWidgetActionListener( menuWidget, menuEvents.get( j ), actionHandler ) );

@@ -364,7 +364,6 @@ protected void setupContextMenu() {
 	// If the gui component has been set, setup the popup menu mechanism by adding menus to the gui component
 	if (guiComponent != null) {
 		_popupMenu = new JPopupMenu ("Menu");
-		guiComponent.add(_popupMenu);
 
 		// Listen for menu trigger mouse events so as to display the menu
 		guiComponent.addMouseListener(
@@ -430,6 +429,7 @@ protected void setupContextMenu() {
 		// If we did not create a menu (with submenus) for this item instead we need a single menu item with an action listener
 		if (menuItem == null) {
 			menuItem = new JMenuItem(actionName);
+			menuItem.setActionCommand(action.emitSelfAsString());	// enable/disable find the item by its tag
 
 			// Remember this menuitem in this interface
 			_rtPanel.getMenuItemsList().add(menuItem);

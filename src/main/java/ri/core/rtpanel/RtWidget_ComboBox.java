@@ -73,12 +73,13 @@ protected boolean parseSubMsg (String cmd, String val)
 		_cboxModel.clear (true);
 		RiString[] rsa = RiString.getAsArray (val, '\u001e', -1);
 		_cboxModel.addItems (rsa, true);
+		_cboxModel.setSelectedItem ((rsa == null || rsa.length == 0) ? null : rsa[0]);	// the old selection went with the old contents
 		return true;
 	}
 	if (cmd.equals ("setselected")) 
 	{
 		JComboBox cbox = (JComboBox) getGuiComponent();
-		cbox.setSelectedItem (val);
+		cbox.setSelectedItem (new RiString (val));
 		return true;
 	}
 	if (cmd.equals ("editable")) 

@@ -70,11 +70,10 @@ public class RtWidget_Scrollbar extends RtWidget_ {
   protected boolean parseSubMsg(String cmd, String val) {
     JScrollBar sbar = (JScrollBar)getGuiComponent();
     if (val == null) val = "";
-    val = val.toLowerCase();
     
     // Parse and handle JScrollBar-specific settings
     if (cmd.equals("orientation")) {
-      if (val.startsWith("horiz")) { sbar.setOrientation(JScrollBar.HORIZONTAL); }
+      if (val.toLowerCase().startsWith("horiz")) { sbar.setOrientation(JScrollBar.HORIZONTAL); }
       else { sbar.setOrientation(JScrollBar.VERTICAL); }
     }
     if (cmd.equals("min")) { sbar.setMinimum(Util.intFrom(val,0)); }
@@ -83,6 +82,7 @@ public class RtWidget_Scrollbar extends RtWidget_ {
     if (cmd.equals("unitincrement")) { sbar.setUnitIncrement(Util.intFrom(val,1)); }
     if (cmd.equals("enabled")) { sbar.setEnabled(Util.boolFrom(val,false)); }
     if (cmd.equals("value")) { sbar.setValue(Util.intFrom(val,0)); }
+    if (cmd.matches("orientation|min|max|blockincrement|unitincrement|enabled|value")) return true;
       
     return super.parseSubMsg(cmd, val); // Probably a generic command
   }

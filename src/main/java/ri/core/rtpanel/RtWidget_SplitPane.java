@@ -75,6 +75,7 @@ public class RtWidget_SplitPane extends RtWidget_ {
       catch (Exception e) { Emit.out("SplitPane widget. Error in resizeWeight command: "
                                      +val+". Must be a value between 0 and 100"); }
     }
+    if (cmd.matches("divider|continuouslayout|dividersize|onetouchexpand.*|resizeweight")) return true;
 
     return super.parseSubMsg(cmd, val); // Probably a generic command
   }

@@ -35,7 +35,7 @@ public class RtWidget_TreePane extends RtWidget_ {
 			@Override
 			public void valueChanged(TreeSelectionEvent e) {
 				TreePath tp = e.getNewLeadSelectionPath();
-				if (tp == null) {
+				if (tp == null && !_reverting) {
 					return;
 				}
 				if (_reverting) {

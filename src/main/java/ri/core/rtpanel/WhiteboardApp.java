@@ -1146,7 +1146,7 @@ public class WhiteboardApp
         GuruMgr guru = GuruAccess.instance( );
         if ( guru == null )
         {
-            GuruAccess.localHookup( false );
+            guru = GuruAccess.localHookup( false );
         }
         
         if ( guru != null )
