@@ -12,7 +12,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,13 +43,19 @@ import java.util.TreeSet;
  *   answer   (server to client):  "A" FS seq FS command FS results...
  *   error    (server to client):  "E" FS seq FS command FS message
  *   SM push  (server to client):  "S" FS "0" FS "SM", body = the SM's riri bytes
+ * The guru holds its own certificate as an RiCert object named by its system id (what the clients
+ * look up for an object's ri.sys.Owner, e.g. to copy it to another guru).
  * Commands (a query is: scope FS count FS terms(GS list); scope is SCOPE=LOCAL or SCOPE=ALL,
  * and as this guru reaches no other gurus both are answered from its own store):
  *   HELLO user / INFO      -> connection info, GS list of NAME, GURUID, USERNAME, USERID, SYSTEMID, CERT
+ *   USERCHANGE UserId=name GS USERPASSWORD=hex -> the connection's user becomes that RiUser when the
+ *                            password (RSA-encrypted with CERT, a 6-char time stamp appended) hashes
+ *                            (SHA-1) to the ri.sys.password of its last revision; answers the new
+ *                            connection info; a wrong password is refused (error)
  *   TIME                   -> guru time: seconds since 1990-01-01 GMT
  *   SAVE attrs, body       -> stored attrs (new Cid, CreationDate, RevisionOf)
  *   GSAVE attrs, body      -> stored attrs (a signed object, attributes kept)
- *   RETR query             -> count found FS attrs, body = content of the newest match
+ *   RETR query             -> count found FS attrs, body = content of the newest match (the first)
  *   KVQ query FS keys      -> one field per object: GS list of key=value for the keys asked
  *   KEYS query             -> GS list of every key of the matches, sorted
  *   KRQ query FS keys      -> one field per key: key GS value GS value ... (distinct values)
@@ -64,6 +73,7 @@ public class GuruServer
 	private final GuruStore _store;
 	private final String _guruId;
 	private final String _cert;
+	private final KeyPair _keys;
 	private final List _sessions = Collections.synchronizedList(new ArrayList());
 	private volatile boolean _running = true;
 
@@ -72,7 +82,10 @@ public class GuruServer
 		_serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		_guruId = "G" + GuruStore.base36(GuruStore.guruTime(), 7);
 		_store = new GuruStore(_guruId);
-		_cert = makeCert(_guruId);
+		_keys = makeKeys();
+		_cert = certPart(((RSAPublicKey) _keys.getPublic()).getModulus())
+			+ certPart(((RSAPublicKey) _keys.getPublic()).getPublicExponent()) + _guruId;
+		saveOwnCert();
 	}
 
 	/** Starts a server on 127.0.0.1:port (0 = any free port) in this JVM. */
@@ -124,31 +137,78 @@ public class GuruServer
 
 	/**
 	 * The server's certificate as the clients read it (ri.app.guru.users.GuruDefaultUser):
-	 * 2 hex digits n, "00", the RSA modulus in n*4 hex digits, then the same for the public
-	 * exponent, then the system id.
+	 * the RSA modulus, then the public exponent, each in "modpow hex" (a 16-bit little-endian
+	 * count of 16-bit words, then the number's bytes least significant first), then the name
+	 * of the signer: this guru's own system id (the cert is not signed by another).
 	 */
-	private static String makeCert(String systemId)
+	private static KeyPair makeKeys() throws IOException
 	{
 		try {
 			KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
 			kpg.initialize(1024);
-			RSAPublicKey pub = (RSAPublicKey) kpg.generateKeyPair().getPublic();
-			return certPart(pub.getModulus()) + certPart(pub.getPublicExponent()) + systemId;
+			return kpg.generateKeyPair();
 		}
 		catch (Exception e) {
-			return "";
+			throw new IOException("no RSA key pair: " + e);
 		}
 	}
 
 	private static String certPart(BigInteger b)
 	{
-		String hex = b.toString(16).toUpperCase();
-		while (hex.length() % 4 != 0)
-			hex = "0" + hex;
-		String n = Integer.toHexString(hex.length() / 4).toUpperCase();
-		if (n.length() < 2)
-			n = "0" + n;
-		return n + "00" + hex;
+		byte[] be = b.toByteArray();
+		int start = (be.length > 1 && be[0] == 0) ? 1 : 0;
+		int words = (be.length - start + 1) / 2;
+		StringBuffer sb = new StringBuffer(hex2(words & 0xff) + hex2(words >> 8));
+		for (int i = be.length - 1; i >= start; i--)
+			sb.append(hex2(be[i] & 0xff));
+		if ((be.length - start) % 2 != 0)
+			sb.append("00");
+		return sb.toString();
+	}
+
+	private static String hex2(int b)
+	{
+		String h = Integer.toHexString(b).toUpperCase();
+		return (h.length() < 2) ? "0" + h : h;
+	}
+
+	/** The number of a modpow hex string (header skipped, bytes least significant first). */
+	private static BigInteger fromModPowHex(String hex)
+	{
+		int n = hex.length() / 2 - 2;
+		byte[] be = new byte[n + 1];	// leading 0: positive
+		for (int i = 0; i < n; i++)
+			be[n - i] = (byte) Integer.parseInt(hex.substring(4 + i * 2, 6 + i * 2), 16);
+		return new BigInteger(be);
+	}
+
+	/** Stores this guru's cert as an RiCert object (cff: time stamp, INFO item, checksum). */
+	private void saveOwnCert()
+	{
+		String text = base36Now() + "\r\n:INFO\r\nserialNumber=" + _guruId + "\r\nCERT=" + _cert + "\r\n\r\n:CHECKSUM\r\n";
+		int sum = 0;
+		for (int i = 0; i < text.length(); i++)
+			if (text.charAt(i) != '\r' && text.charAt(i) != '\n')
+				sum += text.charAt(i);
+		text += sum + "\r\n";
+		sum += Integer.toString(sum).chars().sum();
+		StringBuffer pad = new StringBuffer();		// as ri.core.cff.CffWriter: the sum becomes 0 mod 256
+		int tmp = 16 + (256 - (sum % 256));
+		for (int i = 0; i < 5; i++) {
+			if (tmp > 74) { pad.append('z'); tmp -= 74; }
+			else if (tmp == 0) pad.append('0');
+			else { pad.append((char) (48 + tmp)); tmp = 0; }
+		}
+		LinkedHashMap<String,String> a = new LinkedHashMap<String,String>();
+		a.put("ri.sys.ObjClass", "RiCert");
+		a.put("ri.sys.Name", _guruId);
+		a.put("ri.sys.ObjFormat", "cff");
+		_store.save(a, (text + pad + "\r\n").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String base36Now()
+	{
+		return GuruStore.base36(GuruStore.guruTime(), 6);
 	}
 
 	//*******************************************************************
@@ -327,6 +387,14 @@ public class GuruServer
 			}
 			else if (cmd.equals("INFO"))
 				out.add(fromAttrs(connectionInfo()));
+			else if (cmd.equals("USERCHANGE")) {
+				LinkedHashMap<String,String> m = toAttrs(arg(a, 0));
+				String user = m.get("UserId");
+				if (!passwordOf(user, m.get("USERPASSWORD")))
+					throw new Exception("user change refused: wrong user name or password");
+				_userName = user;
+				out.add(fromAttrs(connectionInfo()));
+			}
 			else if (cmd.equals("TIME"))
 				out.add(Long.toString(GuruStore.guruTime()));
 			else if (cmd.equals("SAVE"))
@@ -337,7 +405,7 @@ public class GuruServer
 				List<GuruStore.Obj> found = query(a);
 				out.add(Integer.toString(found.size()));
 				if (found.size() > 0) {
-					GuruStore.Obj o = found.get(found.size() - 1);
+					GuruStore.Obj o = found.get(0);
 					out.add(fromAttrs(o._attrs));
 					body[0] = o._content;
 				}
@@ -420,6 +488,41 @@ public class GuruServer
 			if (!scope.equals("SCOPE=LOCAL") && !scope.equals("SCOPE=ALL"))
 				throw new Exception("unknown scope " + scope);
 			return true;
+		}
+
+		/**
+		 * Whether the password sent (RSA-encrypted with this guru's key, a 6-char time stamp
+		 * appended) is that of the last revision of the RiUser of that name: its SHA-1, in
+		 * upper-case hex, is the user's ri.sys.password.
+		 */
+		private boolean passwordOf(String user, String encrypted)
+		{
+			if (user == null || encrypted == null || encrypted.length() < 6)
+				return false;
+			RSAPrivateKey key = (RSAPrivateKey) _keys.getPrivate();
+			byte[] be = fromModPowHex(encrypted).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray();
+			StringBuffer sb = new StringBuffer();
+			for (int i = be.length - 1; i >= 0; i--)	// the client's bytes are least significant first
+				sb.append((char) (be[i] & 0xff));
+			String plain = sb.toString().replaceAll("\u0000+$", "");
+			if (plain.length() <= 6)
+				return false;
+			String hash;
+			try {
+				byte[] h = MessageDigest.getInstance("SHA").digest(plain.substring(0, plain.length() - 6).getBytes(StandardCharsets.ISO_8859_1));
+				StringBuffer hx = new StringBuffer();
+				for (int i = 0; i < h.length; i++)
+					hx.append(hex2(h[i] & 0xff));
+				hash = hx.toString();
+			}
+			catch (Exception e) {
+				return false;
+			}
+			List terms = new ArrayList();
+			terms.add("ri.sys.ObjClass=RiUser");
+			terms.add("ri.sys.Name=" + user);
+			List<GuruStore.Obj> users = _store.find(terms, -1);
+			return users.size() > 0 && hash.equals(users.get(0).get("ri.sys.password"));
 		}
 
 		private LinkedHashMap<String,String> connectionInfo()

@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,9 @@ import java.util.Map;
  *   numeric when both sides are numbers, else by string), each negated by a leading '!';
  *   a term "hist:N" sets the count.
  *   count 0 = all revisions, -1 = the last revision of each chain (ri.sys.RevisionOf) among
- *   the matches, N > 0 = at most N objects.
+ *   the matches, N > 0 = at most N objects (the newest N). Matches come newest first, as a
+ *   real guru gives them (GuruDefaultUser.createCid takes the first owned object's Cid as the
+ *   greatest).
  * Obsoleted objects (ri.sys.Obsoleted=true) only match a query that names ri.sys.Obsoleted.
  * Scope: this stand-in has no peer gurus, so SCOPE=LOCAL and SCOPE=ALL both see this store.
  */
@@ -74,8 +75,17 @@ class GuruStore
 		return s;
 	}
 
-	/** A new Cid: guru id (8) + base-36 guru time (6) + a 2-digit counter. */
+	/** A new Cid: guru id (8) + base-36 guru time (6) + a 2-digit counter; never one already stored. */
 	private String newCid()
+	{
+		String cid;
+		do		// a signed object saved with a Cid the client made may hold the next one already
+			cid = nextCid();
+		while (_objects.containsKey(cid));
+		return cid;
+	}
+
+	private String nextCid()
 	{
 		long t = guruTime();
 		if (t <= _lastCidTime) {
@@ -134,7 +144,7 @@ class GuruStore
 		return a;
 	}
 
-	/** The objects matching the query terms, by the count rule, in save order. */
+	/** The objects matching the query terms, by the count rule, the newest (last saved) first. */
 	synchronized List<Obj> find(List<String> terms, int count)
 	{
 		List<List<String[]>> conds = new ArrayList<List<String[]>>();
@@ -158,8 +168,9 @@ class GuruStore
 			conds.add(alts);
 		}
 		List<Obj> found = new ArrayList<Obj>();
-		for (Iterator<Obj> it = _objects.values().iterator(); it.hasNext(); ) {
-			Obj o = it.next();
+		List<Obj> all = new ArrayList<Obj>(_objects.values());
+		for (int i = all.size() - 1; i >= 0; i--) {
+			Obj o = all.get(i);
 			if (!namesObsoleted && "true".equalsIgnoreCase(o.get(OBSOLETED)))
 				continue;
 			if (matchesAll(o, conds))
@@ -172,7 +183,7 @@ class GuruStore
 		return found;
 	}
 
-	/** Keeps, for each chain, the object with the greatest Cid; keeps the save order. */
+	/** Keeps, for each chain, the object with the greatest Cid; keeps the order. */
 	private static List<Obj> lastRevisions(List<Obj> found)
 	{
 		HashMap<String,Obj> latest = new HashMap<String,Obj>();

@@ -64,7 +64,7 @@ public class GuruSignAndSave
 		String passwordHash = GuruDefaultUser.generateSH1password(password);
 
 		Query query = new Query("ri.sys.ObjClass=RiUserPassword,ri.sys.Name="+userName+
-														",ri.sys.Password="+passwordHash, -1);
+														",ri.sys.password="+passwordHash, -1);
 
 		_guru.setSuperUserMode(true);
 		KeyValMap userMap = gc.getAllAtributes(query);

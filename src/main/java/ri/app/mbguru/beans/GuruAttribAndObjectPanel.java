@@ -464,7 +464,7 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
             if (cid.length() < 1) {
                 return;
             }
-            Query query = new Query("ri.sys.CID=" + cid, 0);
+            Query query = new Query("ri.sys.Cid=" + cid, 0);
             KeyValMap userMap = gc.getAllAtributes(query);
 
             try {
@@ -1840,7 +1840,7 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
         this.fieldSaveToGuru = saveToGuru;
         this.saveGuruFiles(saveToGuru);
 
-        boolean oldValue = false;
+        boolean oldValue = !saveToGuru;
         firePropertyChange("saveToGuru", new Boolean(oldValue), new Boolean(saveToGuru));
     }
 

@@ -293,20 +293,20 @@ private void connEtoM16(java.awt.event.MouseEvent arg1) {
 		handleException(ivjExc);
 	}
 }
-/** connEtoM17:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruAttributeEditor1.setLocationRelativeTo(Ljava.awt.Component;)V)
+/** connEtoM17:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruObjectEditor1.setLocationRelativeTo(Ljava.awt.Component;)V)
  */
 private void connEtoM17(java.awt.event.ActionEvent arg1) {
 	try {
-		getGuruAttributeEditor1().setLocationRelativeTo(getJScrollPane1());
+		getGuruObjectEditor1().setLocationRelativeTo(getJScrollPane1());
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
 }
-/** connEtoM18:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruAttributeEditor1.show()V)
+/** connEtoM18:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruObjectEditor1.show()V)
  */
 private void connEtoM18(java.awt.event.ActionEvent arg1) {
 	try {
-		getGuruAttributeEditor1().show();
+		getGuruObjectEditor1().show();
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
@@ -387,11 +387,11 @@ private void connEtoM25(int arg1) {
 		handleException(ivjExc);
 	}
 }
-/** connEtoM26:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruAttributeEditor1.setGuruAttribAndObjectPanel1DisplayType(I))
+/** connEtoM26:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruObjectEditor1.setGuruAttribAndObjectPanel1DisplayType(I))
  */
 private void connEtoM26(java.awt.event.ActionEvent arg1) {
 	try {
-		getGuruAttributeEditor1().setGuruAttribAndObjectPanel1DisplayType(2);
+		getGuruObjectEditor1().setGuruAttribAndObjectPanel1DisplayType(2);
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
@@ -606,11 +606,11 @@ private void connEtoM48(java.awt.event.ActionEvent arg1) {
 		handleException(ivjExc);
 	}
 }
-/** connEtoM5:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruAttributeEditor1.setGuruAttribAndObjectPanel1GuruDisplayInfo)
+/** connEtoM5:  (JMenuItem1.action.actionPerformed(java.awt.event.ActionEvent) --> GuruObjectEditor1.setGuruAttribAndObjectPanel1GuruDisplayInfo)
  */
 private void connEtoM5(java.awt.event.ActionEvent arg1) {
 	try {
-		getGuruAttributeEditor1().setGuruAttribAndObjectPanel1GuruDisplayInfo(getGuruKeyBrowserHandler1().getDisplayAttributeData());
+		getGuruObjectEditor1().setGuruAttribAndObjectPanel1GuruDisplayInfo(getGuruKeyBrowserHandler1().getDisplayAttributeData());
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
