@@ -441,7 +441,7 @@ public class DatabaseApp
   public static void main (String[] args)
   {
     RiLookAndFeel.init(args);
-    DatabaseApp app = new DatabaseApp(true,null,null,true, true);
+    DatabaseApp app = new DatabaseApp(true,null,args,true, true);
     
     // send an empty test SM
     GuruSystemMessage sm = new GuruSystemMessage(null,null

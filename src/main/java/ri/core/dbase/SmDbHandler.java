@@ -104,7 +104,7 @@ public class SmDbHandler {
                 public void fetch(DatabaseMetaData metaData) throws SQLException {
                     ResultSet rs1 = metaData.getSchemas();
                     String ss = rs1.toString();
-                    ResultSet rs2 = metaData.getTables(null, ss, "%", null);
+                    ResultSet rs2 = metaData.getTables(null, ss, "%", new String[] {"TABLE"});
                     try {
                         while (rs2.next()) {
                             _tmpNames.add(rs2.getString(3));
@@ -240,7 +240,6 @@ public class SmDbHandler {
                 // index the most recently defined column
                 String indexName = new StringBuilder().append(tableName).append(lastColumn).toString();
                 createIndexes(dbConduit, tableName, indexName, lastColumn);
-                map.remove(ndx);
             } else {
                 ndx++;
             }

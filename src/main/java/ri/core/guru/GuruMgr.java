@@ -415,9 +415,12 @@ public class GuruMgr
 		_pipe.registerRiriApp(app, buttonText, true);
 	}
 
+	/** An app that unregisters (shuts down) no longer hears from this guru, as a listener either. */
 	public void unregisterRiriApp(RiriApp app)
 	{
 		_pipe.unregisterRiriApp(app);
+		if (app instanceof GuruMgrListener)
+			removeGuruMgrListener((GuruMgrListener) app);
 	}
 
 	public void setRiriAppButtonText(String text) throws GuruException

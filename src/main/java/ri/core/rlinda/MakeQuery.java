@@ -118,8 +118,8 @@ public class MakeQuery {
 
     public String toSql() { return toSql(false, null); }
     public String toSql(boolean createView, String viewName) { int ruleNdx=0;
-        if (_tuple == null) Emit.out("WARNING. MakeQuery.toSql called with no tuple defined ("+
-                                     _rules.size()+" rules)");
+        if (_tuple == null) { Emit.out("WARNING. MakeQuery.toSql called with no tuple defined ("+
+                                     _rules.size()+" rules)"); return ""; }
         int fldCnt = _tuple.fieldCnt();
         int ruleCnt = _rules.size();
         for (ruleNdx=0; ruleNdx<ruleCnt; ruleNdx++) {

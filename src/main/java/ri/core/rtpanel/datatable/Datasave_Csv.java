@@ -563,6 +563,7 @@ public class Datasave_Csv extends Datasave_
 
       _makeQueryY.addFunction(_visibleColsFunc);
       _makeQueryY.addFunction(_visibleRowsFunc);
+      _makeQueryT.addFunction(_visibleColsFunc);
    }
 
    private void initializeRlinda_HARDCODED()

@@ -213,6 +213,7 @@ public class WhiteboardLayoutEditor extends JDialog
 	    RtPanelLayout.getFrameRatioFor(owner.getSize(), ph.getLocation(), ph.getSize());
 	if (newFrameRatio != null)
 	{
+	    _modified = true;
 	    ph.setFrameRatio(newFrameRatio);
 	    _pnlDescrip.setFrom(ph);
 	    owner.remove(ph);
