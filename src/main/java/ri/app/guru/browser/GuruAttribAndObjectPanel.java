@@ -419,7 +419,7 @@ private void displayGuruInfo(String cid, int displayType) {
 		System.out.println("display");
 		if (cid.length() < 1)
 			return;
-		Query query = new Query("ri.sys.CID="+cid, 0);
+		Query query = new Query(KEY_CID_EQ+cid, 0);
 		List keylist = new QuickList("ri.sys.Name");
 		KvqList list = getGuruMod().keyValuesQuery(query,keylist);
 		KeyValMap nameMap = list.getMap(0);

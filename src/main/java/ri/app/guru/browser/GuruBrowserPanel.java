@@ -322,6 +322,12 @@ public class GuruBrowserPanel extends JPanel implements ActionListener, ItemList
 	}
 
 	private void connEtoM16(ActionEvent arg1) {
+		try {
+			java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(this);
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		} catch (Throwable ivjExc) {
+			this.handleException(ivjExc);
+		}
 	}
 
 	private int connEtoM17(ActionEvent arg1) {
@@ -2563,6 +2569,36 @@ public class GuruBrowserPanel extends JPanel implements ActionListener, ItemList
 		this.getJFileChooser1().setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	}
 
+	/**
+	 * Starts the Guru browser as an application: the panel in a frame with its own menu bar.
+	 * 
+	 * @param args
+	 *            java.lang.String[]
+	 */
+	public static void main(java.lang.String[] args) {
+		try {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			GuruBrowserPanel aGuruBrowserPanel;
+			aGuruBrowserPanel = new GuruBrowserPanel();
+			frame.setContentPane(aGuruBrowserPanel);
+			frame.setJMenuBar(aGuruBrowserPanel.getGEU43Y2AJMenuBar());
+			frame.setSize(aGuruBrowserPanel.getSize());
+			frame.addWindowListener(aGuruBrowserPanel);
+			frame.addWindowListener(new java.awt.event.WindowAdapter() {
+				public void windowClosing(java.awt.event.WindowEvent e) {
+					System.exit(0);
+				};
+			});
+			frame.setVisible(true);
+			java.awt.Insets insets = frame.getInsets();
+			frame.setSize(frame.getWidth() + insets.left + insets.right, frame.getHeight() + insets.top + insets.bottom);
+			frame.setVisible(true);
+		} catch (Throwable exception) {
+			System.err.println("Exception occurred in main() of javax.swing.JPanel");
+			exception.printStackTrace(System.out);
+		}
+	}
+
 	@Override
 	public void itemStateChanged(ItemEvent e) {
 		getGuruCursorFlag1().setBusyFlagEnable(true);
@@ -3049,7 +3085,7 @@ public class GuruBrowserPanel extends JPanel implements ActionListener, ItemList
 	 */
 	@Override
 	public void windowOpened(final WindowEvent e) {
-		if (e.getSource() == this)
+		if (e.getWindow() == javax.swing.SwingUtilities.getWindowAncestor(this))
 			connEtoM13(e);
 	}
 

@@ -1072,6 +1072,8 @@ public class GuruExportList extends JPanel implements ActionListener, WindowList
 	}
 
 	public void windowClosed(WindowEvent e) {
+		if (e.getSource() == getGuruRepermissionPanel1())
+			connEtoM22(e);
 	}
 
 	/**

@@ -2348,6 +2348,7 @@ public class GuruExporter extends JPanel implements java.awt.event.ActionListene
     public void windowClosed(WindowEvent e) {
         getJDialog1().removeWindowListener(this);
         if (e.getSource() == getJDialog1()) {
+            connEtoM27(e);
             connEtoM12(e);
         }
         if (e.getSource() == getJDialog1()) {

@@ -244,7 +244,7 @@ public void exportData() {
 	if (this.getJRadioButtonSave().isSelected()) {
 		saveType = "SAVE";
 	} else {
-		saveType = "SAVENEW";
+		saveType = "SAVEAS";
 	}
 
 	StringBuffer pw = new StringBuffer();
@@ -1023,7 +1023,7 @@ public void verifyPassword(String userName, char[] password) {
 
 	String cid = tmpRtn[0];
 
-	if (cid.length() < 8) {
+	if (cid == null || cid.length() < 8) {
 		pwPane.setOptionType(JOptionPane.DEFAULT_OPTION);
 		JOptionPane.showMessageDialog(null, "No User/Password Exists", "ERROR", JOptionPane.ERROR_MESSAGE);
 		return;

@@ -341,8 +341,6 @@ public class GuruImportHandler  {
 		      } //End of for
 	      	 
 	      	setPbValue(cnt);
-		        if (cnt>0)
-		        	cnt = (cnt-1)/2;
 		  JOptionPane.showMessageDialog(null, "Done importing " + (cnt) + " Object(s)", "DONE", JOptionPane.INFORMATION_MESSAGE);
 		  
 				 //Reset pb
@@ -720,7 +718,7 @@ public class GuruImportHandler  {
 
 		int cnt = files.length;
 
-		for (int i = 0; i < cnt; i++) {
+		for (int i = cnt - 1; i >= 0; i--) {
 			importData.remove(files[i]);
  		}
 
