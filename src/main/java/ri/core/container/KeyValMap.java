@@ -61,8 +61,16 @@ public class KeyValMap extends LinkedHashMap<String, KeyValPair> {
 		}
 		_ririLevel = level;
 		String[] sa = RiriSep.separateAtLevel(level, s);
-		for (int i = 0; i < sa.length; i++)
-			putKeyEqVal(sa[i]);
+		for (int i = 0; i < sa.length; i++) {
+			// messages (FS) of k=v sub-messages (GS), as a signed object's attributes and signature come
+			if (level == 1 && sa[i].indexOf(RiriSep.sepFor(2)) >= 0) {
+				String[] subs = RiriSep.separateAtLevel(2, sa[i]);
+				for (int j = 0; j < subs.length; j++)
+					putKeyEqVal(subs[j]);
+			}
+			else
+				putKeyEqVal(sa[i]);
+		}
 	}
 
 	/** A copy. */

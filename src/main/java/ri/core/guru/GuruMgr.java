@@ -335,7 +335,19 @@ public class GuruMgr
 	//*******************************************************************
 
 	/** For each object found, a map of the keys asked for that it has. */
+	/** For each object found, every key asked for with its value (blank where the object lacks it). */
 	public KvqList keyValuesQuery(Query q, List keyNames) throws GuruException
+	{
+		KvqList list = keyValuesFound(q, keyNames);
+		for (int i = 0; i < list.size(); i++)
+			for (int k = 0; k < keyNames.size(); k++)
+				if (!list.getMap(i).containsKey(keyNames.get(k).toString()))
+					list.getMap(i).put(keyNames.get(k).toString(), "");
+		return list;
+	}
+
+	/** For each object found, the keys asked for that it has. */
+	private KvqList keyValuesFound(Query q, List keyNames) throws GuruException
 	{
 		String[] f = _pipe.request("KVQ", queryArgs(q, keyNames), null).fields;
 		KvqList list = new KvqList();
@@ -347,7 +359,7 @@ public class GuruMgr
 	/** "key=value" of the key for each object found that has it. */
 	public List keyValuesQuery_1Key(Query q, String key) throws GuruException
 	{
-		KvqList kvq = keyValuesQuery(q, Arrays.asList(new String[] { key }));
+		KvqList kvq = keyValuesFound(q, Arrays.asList(new String[] { key }));
 		List list = new ArrayList();
 		for (int i = 0; i < kvq.size(); i++) {
 			String val = kvq.getMap(i).getValFor(key);
@@ -360,7 +372,7 @@ public class GuruMgr
 	/** The value of the key for the object, or null. */
 	public String keyValuesQuery_1Key(QuerySingle q, String key) throws GuruException
 	{
-		KvqList kvq = keyValuesQuery(q, Arrays.asList(new String[] { key }));
+		KvqList kvq = keyValuesFound(q, Arrays.asList(new String[] { key }));
 		return (kvq.size() == 0) ? null : kvq.getMap(0).getValFor(key);
 	}
 

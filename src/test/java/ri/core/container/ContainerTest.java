@@ -29,6 +29,12 @@ public class ContainerTest {
 		assertEquals("rx\u001etx", back.getValFor("ri.test.Device"));
 		assertEquals("", back.getValFor("ri.sys.Version"));
 		assertNull(back.getValFor("ri.sys.Cid"));
+
+		// a signed object's attributes: k=v GS k=v, then FS and the signature's k=v GS k=v
+		KeyValMap signed = new KeyValMap("ri.sys.Cid=C1\u001dri.sys.Title=t\u001cAttrHash=A\u001dSIGNER=S".getBytes());
+		assertEquals("C1", signed.getValFor("ri.sys.Cid"));
+		assertEquals("t", signed.getValFor("ri.sys.Title"));
+		assertEquals("S", signed.getValFor("SIGNER"));
 	}
 
 	@Test
