@@ -80,7 +80,8 @@ public class GuruServer
 	private GuruServer(int port) throws IOException
 	{
 		_serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		_guruId = "G" + GuruStore.base36(GuruStore.guruTime(), 7);
+		// unique among the gurus running on this machine: the port, then the start time
+		_guruId = "G" + GuruStore.base36(_serverSocket.getLocalPort(), 4) + GuruStore.base36(GuruStore.guruTime() % 46656, 3);
 		_store = new GuruStore(_guruId);
 		_keys = makeKeys();
 		_cert = certPart(((RSAPublicKey) _keys.getPublic()).getModulus())

@@ -51,7 +51,7 @@ public class DataTableTest {
 		DataTable dt = null;
 		for (long end = System.currentTimeMillis() + 10000; dt == null && System.currentTimeMillis() < end; Thread.sleep(100))
 			dt = (DataTable) NarrowFixture.find(DataTable.class);
-		NarrowFixture.awaitY(dt, 1, 1, "4.5");
+		NarrowFixture.awaitAt(dt.getDbTableModelY(), 1, 1, "4.5");
 		assertEquals("1.5 2.5 3.5 4.5", y(dt, 0, 0) + " " + y(dt, 1, 0) + " " + y(dt, 0, 1) + " " + y(dt, 1, 1));
 		assertEquals("2 P1", dt.getDbTableModelXT().getValueAt(0, 1) + " " + dt.getDbTableModelXT().getValueAt(1, 0));
 		assertEquals("2 Idd", dt.getDbTableModelXL().getValueAt(1, 0) + " " + dt.getDbTableModelXL().getValueAt(1, 1));
@@ -66,7 +66,8 @@ public class DataTableTest {
 		smc.addSubMsg("databaseChannel=" + ch, false);
 		smc.addSubMsg("testevent=3", false);
 		GuruAccess.instance().systemMessageBroadcast(new GuruSystemMessage("00000000", "model7", ch + "upd", smc));
-		NarrowFixture.awaitY(dt, 1, 2, "6.5");
+		NarrowFixture.awaitAt(dt.getDbTableModelY(), 1, 2, "6.5");
+		NarrowFixture.awaitAt(dt.getDbTableModelXT(), 1, 2, "P3");	// the model updates Y, then XT
 		assertEquals("6.5 P3", y(dt, 1, 2) + " " + dt.getDbTableModelXT().getValueAt(1, 2));
 
 		// DatabaseView "Save CSV" (tag 1010): the dialog, its output file, Save

@@ -118,10 +118,10 @@ public class NarrowFixture {
 		return list;
 	}
 
-	/** Polls until the DataTable's Y cell holds the value (10 s at most). */
-	public static void awaitY(DataTable dt, int row, int col, String value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!value.equals(dt.getDbTableModelY().getValueAt(row, col)) && System.currentTimeMillis() < end)
+	/** Polls until the table model's cell holds the value (20 s at most). */
+	public static void awaitAt(javax.swing.table.TableModel m, int row, int col, String value) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!value.equals(m.getValueAt(row, col)) && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 	}
 }

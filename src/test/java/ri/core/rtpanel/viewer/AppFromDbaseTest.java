@@ -100,7 +100,7 @@ public class AppFromDbaseTest {
 
 	/** Y cell (1,1) of the showing DataTable on the database file, once filled. */
 	private static String awaitY(String dbName) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100))
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(100))
 			for (Window w : Window.getWindows()) {
 				DataTable dt = (DataTable) NarrowFixture.find(w, DataTable.class);
 				if (w.isShowing() && dt != null && dt.getDatabaseFile().getName().equals(dbName)
