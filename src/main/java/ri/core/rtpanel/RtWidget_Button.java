@@ -124,8 +124,8 @@ public JComponent getGuiComponent ()
 ----------------------------------------------------------------------------------------------------------------------*/
 public void doCreateViewAction() 
 {
-	super.doCreateViewAction();
 	AbstractButton butn = (AbstractButton) getGuiComponent();
+	super.doCreateViewAction();
 	doSetContents (butn, _riListString);
 	setUpOwner (_theOwner);
 	_selectGroup = _rtPanel.getAndClearSelectionGroupFor (this);
@@ -167,7 +167,7 @@ private void doSetContents (AbstractButton butn, RiString contents)
 			}
 		contents.setFontFor (butn);
 		contents.setColorFor (butn);
-		makeActionListenerFor (butn);
+		if (butn.getActionListeners().length == 0) makeActionListenerFor (butn);
 	}
 }
 

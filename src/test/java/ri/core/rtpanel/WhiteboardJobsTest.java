@@ -223,6 +223,26 @@ public class WhiteboardJobsTest {
 	}
 
 	@Test
+	public void aButtonsContextMenuShowsOnRightClickAndASecondCreateviewKeepsOneEventPerClick() throws Exception {
+		send(_ch, "toppane+identifier=top+model=themodel",
+			"subpane+class=button+identifier=b1+owner=top+frameRatio=0@100;20@90+contents=Push",
+			"menu+identifier=bmenu+owner=b1+value=" + tag(2001, "Pick"),
+			"command=createview");
+		waitFor(() -> w("b1") != null && gui("b1").isShowing());
+		drain();
+		AbstractButton b1 = (AbstractButton) gui("b1");
+		onEdt(() -> b1.dispatchEvent(new MouseEvent(b1, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+		waitFor(() -> w("b1")._popupMenu.isShowing());
+		onEdt(() -> menuItem(w("b1"), "Pick").doClick());
+		assertTrue(event(MODEL).startsWith("event" + GS + "widget=bmenu" + GS + "channel=" + _ch + GS + "selection=" + tag(2001, "Pick")));
+		send(_ch, "command=createview");		// the view again: still one event a click
+		drain();
+		onEdt(() -> b1.doClick());
+		assertTrue(event(MODEL).startsWith("event" + GS + "widget=b1" + GS));
+		assertEquals(0, drain());
+	}
+
+	@Test
 	public void menusHandleTheirTagsBelow2000InsideAndSendTagsFrom2000ToTheModel() throws Exception {
 		send(_ch, "toppane+identifier=top+model=themodel",
 			"subpane+class=textpane+identifier=tp+owner=top+frameRatio=0@100;100@0+readonly=false+contents=some text",
