@@ -313,9 +313,7 @@ public class RtPanel extends JPanel {
 				return;
 			}
 
-			arg = arg.toLowerCase();
-
-			if ( arg.equals( "close" ) ) {
+			if ( arg.equalsIgnoreCase( "close" ) ) {
 				doCloseDown();
 				return;
 			}
@@ -325,7 +323,7 @@ public class RtPanel extends JPanel {
 			String[] args = Csv.toArray( arg );
 			int alen = args == null ? 0 : args.length;
 
-			String command = alen > 0 ? args[0] : "";
+			String command = alen > 0 ? args[0].toLowerCase() : "";
 
 			if ( command.equals( "createview" ) ) {
 				String bdpath = null;

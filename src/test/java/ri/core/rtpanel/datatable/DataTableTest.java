@@ -40,7 +40,7 @@ public class DataTableTest {
 
 	@Test
 	public void tablesFillRefreshAndSaveCsv() throws Exception {
-		File dir = Files.createTempDirectory("datatable").toFile();
+		File dir = Files.createTempDirectory("DataTable").toFile();
 		dir.deleteOnExit();
 		final String ch = "dt" + System.nanoTime();
 		final File db = NarrowFixture.make(dir, ch);

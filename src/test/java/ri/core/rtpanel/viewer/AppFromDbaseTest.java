@@ -42,7 +42,7 @@ public class AppFromDbaseTest {
 	@Test
 	public void startsStoredAppFromFileAndFromGuru() throws Exception {
 		String ch = "afd" + System.nanoTime();
-		File dir = Files.createTempDirectory("appfromdbase").toFile();
+		File dir = Files.createTempDirectory("AppFromDbase").toFile();
 		dir.deleteOnExit();
 		File db = NarrowFixture.make(dir, ch);
 		final AppFromDbase[] app = new AppFromDbase[1];
