@@ -211,16 +211,23 @@ public class SmDbHandler {
             String val = map.getValueAtAsString(ndx);
             String primaryKey = "";
             String defaultKey = "";
-            if (map.getValueAsString("unique") != null) {
-                primaryKey = " PRIMARY KEY";
+            String type = null;
+            // a column takes the settings that follow its own name, up to the next name
+            for (int i = ndx + 1; key.equalsIgnoreCase("name") && i < map.size() && map.get(i, "name") == null; i++) {
+                if (map.get(i, "unique") != null) {
+                    primaryKey = " PRIMARY KEY";
+                } else if (map.get(i, "default") != null) {
+                    defaultKey = new StringBuilder(" DEFAULT ").append(map.getValueAtAsString(i)).toString();
+                } else if (map.get(i, "type") != null) {
+                    type = map.getValueAtAsString(i);
+                } else {
+                    continue;
+                }
+                map.remove(i--);
             }
-            if (map.getValueAsString("default") != null) {
-                defaultKey = new StringBuilder(" DEFAULT ").append(map.getValueAsString("default")).toString();
-            }
-            map.remove(ndx);
             if (key.equalsIgnoreCase("name")) {
                 try {
-                    String s = new StringBuilder("create table ").append(tableName).append("(").append(val).append(" ").append(map.getValueAsString("type")).append(primaryKey).append(defaultKey).append(");").toString();
+                    String s = new StringBuilder("create table ").append(tableName).append("(").append(val).append(" ").append(type).append(primaryKey).append(defaultKey).append(");").toString();
                     if (_verbose) {
                         Emit.out(new StringBuilder("SmDbHandler.executeUpdate(").append(s).append(")").toString());
                     }
@@ -228,7 +235,7 @@ public class SmDbHandler {
                 } catch (Exception e) {
                     // probably the table exists, so add a column
                     String s = new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD COLUMN ").append(val).append(" ").append(
-                            map.getValueAsString("type")).append(defaultKey).append(";").toString();
+                            type).append(defaultKey).append(";").toString();
                     dbConduit.executeUpdate(s);
                     if (_verbose) {
                         Emit.out(new StringBuilder("SmDbHandler.executeUpdate(").append(s).append(")").toString());
@@ -240,6 +247,7 @@ public class SmDbHandler {
                 // index the most recently defined column
                 String indexName = new StringBuilder().append(tableName).append(lastColumn).toString();
                 createIndexes(dbConduit, tableName, indexName, lastColumn);
+                map.remove(ndx);
             } else {
                 ndx++;
             }

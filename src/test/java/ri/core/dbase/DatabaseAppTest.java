@@ -58,7 +58,8 @@ public class DatabaseAppTest {
 			assertEquals("subscribe|channel=" + ch + "|" + ch, msgs(await("resp1")));
 
 			send(ch, "definefield+namespace=narrow+name=entityId+type=INTEGER+index=1+name=indexId+type=INTEGER"
-					+ "+name=name+type=TEXT+index=1+name=value+type=TEXT+name=value2+type=TEXT");
+					+ "+name=name+type=TEXT+index=1+name=value+type=TEXT+name=value2+type=TEXT",
+					"definefield+namespace=wafers+name=id+type=INTEGER+unique=1+name=wafer+type=INTEGER+default=0");
 			send(ch, "insert+" + FIELDS + "+values=7~0~TEST_ORDER~1~~7~0~RESULT_NAME~Vdd~",
 					"insert+" + FIELDS + "+values=100~7~R~1.5~pass~101~7~R~2.5~fail",
 					"database+command=createIndex+name=ev+tuple=narrow+fields=entityId~indexId",
@@ -72,6 +73,8 @@ public class DatabaseAppTest {
 			Connection c = DriverManager.getConnection("jdbc:sqlite:" + dbFile.getPath());
 			assertEquals("entityId INTEGER,indexId INTEGER,name TEXT,value TEXT,value2 TEXT,",
 					query(c, "select name||' '||type from pragma_table_info('narrow')"));
+			assertEquals("id INTEGER 1 -,wafer INTEGER 0 0,",	// each column takes the settings after its own name
+					query(c, "select name||' '||type||' '||pk||' '||ifnull(dflt_value,'-') from pragma_table_info('wafers')"));
 			assertEquals("ev_idx,narrowentityId,narrowname,",
 					query(c, "select name from sqlite_master where type='index' order by name"));
 			assertEquals("101 7 R 2.5 fail,", query(c, "select entityId||' '||indexId||' '||name||' '||value||' '||value2"
