@@ -255,7 +255,7 @@ public class DbManager extends JFrame implements RiriApp, GuruMgrListener {
         SmContent smc = sm.getMessageContent();
         int msgCnt = (smc==null)?(0):(smc.getMsgCnt());
         String cmd = (msgCnt > 0)?(smc.getSubMsgAsStringFrom(0,0)):(null);
-        String subscriberChannel = (msgCnt > 1)?(smc.getSubMsgAsStringFrom(1,0)):(null);
+        String subscriberChannel = (msgCnt > 1 && smc.getSubMsgCntFor(1) > 0)?(smc.getSubMsgAsStringFrom(1,0)):(null);
         OrderedMap parameters = (msgCnt > 2)?(smc.getMsgAsOrderedMap(2,true)):(null);
         String channelToUse = (parameters==null)?(null):(parameters.getValueAsString("channel"));
         

@@ -2,6 +2,7 @@ package ri.core.dbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
@@ -20,6 +21,7 @@ import ri.core.guru.GuruMgr;
 import ri.core.guru.GuruMgrListener;
 import ri.core.guru.sm.GuruSystemMessage;
 import ri.core.guru.sm.SmContent;
+import ri.core.panel.Emit;
 import ri.core.riri.RiriSep;
 import ri.core.rtpanel.DbManager;
 import ri.core.rtpanel.datatable.NarrowFixture;
@@ -54,6 +56,9 @@ public class DatabaseAppTest {
 		String ch = "db" + System.nanoTime();
 		File dbFile = new File("td_" + ch + ".sqlite");
 		try {
+			send("database", "createsubscriber", "", "channel=" + ch);	// no subscriber channel: DbManager says so
+			for (int i = 0; i < 50 && !Emit.getTextArea().getText().contains("CreateSubscriber: Got no subscriber channel name. Ignored"); ++i) Thread.sleep(100);
+			assertTrue(Emit.getTextArea().getText().contains("CreateSubscriber: Got no subscriber channel name. Ignored"));
 			send("database", "createsubscriber", "resp1", "channel=" + ch);
 			assertEquals("subscribe|channel=" + ch + "|" + ch, msgs(await("resp1")));
 
