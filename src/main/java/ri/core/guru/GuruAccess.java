@@ -65,6 +65,15 @@ public class GuruAccess
 		return guru;
 	}
 
+	/** As instance(location), but the current guru stays as it was. */
+	public static synchronized GuruMgr instanceNotCurrent(String location) throws GuruException
+	{
+		GuruMgr current = _current;
+		GuruMgr guru = instance(location);
+		_current = current;
+		return guru;
+	}
+
 	/**
 	 * As instance(location), but returns null when the guru can't be reached.
 	 * @param verbose report the failure

@@ -43,7 +43,7 @@ public class Connection_Guru extends Connection_ {
          if (guruIp.length() == 0) {
             return false;
          }
-         _guru = GuruAccess.instance(guruIp);
+         _guru = GuruAccess.instanceNotCurrent(guruIp);
          if (_guru == null) {
             return false;
          }
@@ -83,7 +83,7 @@ public class Connection_Guru extends Connection_ {
          _guru.removeGuruMgrListener(this);
          _guru.unregisterRiriApp(this);
          PipeClient pc = _guru.getPipeClient();
-         if (pc != null)
+         if (pc != null && pc.getRiriApps().length == 0)
             pc.close();
          _guru = null;
          guruMgrClosed(null);

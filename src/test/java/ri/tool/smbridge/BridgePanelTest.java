@@ -38,6 +38,7 @@ import ri.core.guru.sm.SmContent;
 import ri.core.panel.Emit;
 import ri.core.rtpanel.RtPanel;
 import ri.core.rtpanel.WbTopPanelInterface;
+import ri.core.rtpanel.WhiteboardApp;
 
 /**
  * The smbridge widget of a view built from SMs, between two guru stand-ins started in-process:
@@ -76,7 +77,10 @@ public class BridgePanelTest {
 			out.writeInt(h.length); out.write(h); out.writeInt(body.length); out.write(body); out.flush();
 		}
 		void send(String msg) throws IOException {
-			request("SM", new GuruSystemMessage("00000000", "peer", "chan", new SmContent(msg, true)).getAsRiriBytes());
+			send("chan", msg);
+		}
+		void send(String chan, String msg) throws IOException {
+			request("SM", new GuruSystemMessage("00000000", "peer", chan, new SmContent(msg, true)).getAsRiriBytes());
 		}
 		int count(String msg) {
 			return Collections.frequency(got, msg.replace(",", GS));
@@ -255,5 +259,30 @@ public class BridgePanelTest {
 		both();
 		assertTrue(Emit.getTextArea().getText().contains(a + ":SM.    +SMDST=00000000.    +SMSRC=peer.^chan.^one.    +n=" + _n));
 		assertEquals("logging: D", items.getText());
+	}
+
+	/** In a whiteboard on guru 1 (the local one) the bridge leaves it its guru: its events reach its model there, and after a disconnect it still hears from it. */
+	@Test
+	public void theWhiteboardHoldingTheBridgeKeepsItsGuru() throws Exception {
+		GuruServer local = GuruServer.start(50010), other = GuruServer.start(50011);
+		Peer model = new Peer(50010);
+		WhiteboardApp[] app = new WhiteboardApp[1];
+		SwingUtilities.invokeAndWait(() -> app[0] = new WhiteboardApp(false, null, new String[] { "-sm", "wb2", "toppane,identifier=top,model=themodel",
+			"subpane,class=smbridge,identifier=b2,owner=top,frameRatio=0@100;100@20", "subpane,class=button,identifier=go,owner=top,frameRatio=0@20;100@0,contents=Go",
+			"command=createview", "wb2" }, false));
+		waitFor(() -> { _bp = null; _butns.clear(); collect(app[0]); return _butns.size() == 6; });
+		model.send("wb2", "b2,settings=ip1=127.0.0.1:50010,settings=connect1=true");
+		waitFor(() -> _butns.get(1).isEnabled());
+		model.send("wb2", "b2,settings=ip2=127.0.0.1:50011,settings=send2=false,settings=connect2=true");	// nothing comes back from guru 2
+		waitFor(() -> _butns.get(3).isEnabled());
+		click(5);
+		waitFor(() -> model.got.stream().anyMatch(m -> m.startsWith("event" + GS + "widget=go")));
+		click(1);
+		model.send("wb2", "b2,settings=connect1=true");
+		waitFor(() -> _butns.get(1).isEnabled());
+		click(1); click(3);
+		SwingUtilities.invokeAndWait(() -> app[0].doExit(null, false));
+		local.stop();
+		other.stop();
 	}
 }
