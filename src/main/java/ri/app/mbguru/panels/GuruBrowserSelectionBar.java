@@ -1151,6 +1151,7 @@ private void initConnections() throws java.lang.Exception {
 		getJComboBox311().addActionListener(this);
 		getJComboBox31().addActionListener(this);
 		getJComboBox3().addActionListener(this);
+		getJPanel3().addMouseListener(this);
 
 		connPtoP4SetTarget();
 		connPtoP5SetTarget();

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -275,5 +276,19 @@ public class GuruKeyBrowserEditTest {
 		assertEquals(2, objects(_guru, "ri.sys.ObjClass=RiPreferences,ri.sys.Title=Default View,ri.sys.Type=Browser Config").size());
 		assertEquals("ri.sys.Name", _table.getColumnName(0));
 		assertEquals("ri.test.Device", _table.getColumnName(1));
+	}
+
+	/** A right-click on the selection bar shows Reload Keys, which loads a key saved since the start into Key 1's menu. */
+	@Test
+	public void reloadKeysFromTheSelectionBarsMenu() throws Exception {
+		save("ri.sys.ObjClass=RiTest,ri.test.Lot=L7,ri.sys.Name=lot", "limit=5");
+		final Component bar = find(find(_kb, "GuruBrowserSelectionBar1"), "JPanel3");
+		edt(new Runnable() { public void run() {
+			bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON3_DOWN_MASK, 20, 20, 1, true, MouseEvent.BUTTON3));
+		} });
+		assertTrue(((Component) call(_kb, "getJMenuItem12")).isShowing());
+		click(_kb, "getJMenuItem12");
+		assertTrue(((DefaultComboBoxModel) ((JComboBox) find(bar, "JComboBox1")).getModel()).getIndexOf("ri.test.Lot") >= 0);
+		edt(new Runnable() { public void run() { ((JComboBox) find(_kb, "JComboBox2")).setSelectedItem("RiTest"); } });
 	}
 }
