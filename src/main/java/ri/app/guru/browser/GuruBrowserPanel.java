@@ -264,7 +264,7 @@ public class GuruBrowserPanel extends JPanel implements ActionListener, ItemList
 	private void connEtoM1(ActionEvent arg1) {
 		try {
 			if ((this.getprefFileName1() != null)) {
-				this.getguruBrowserConfig1GuruPrefSavePanel11().openPrefFile(this.getprefFileName1().getText());
+				this.getguruBrowserConfig1GuruPrefSavePanel11().readPrefFiles(this.getprefFileName1().getText());
 			}
 		} catch (Throwable ivjExc) {
 			this.handleException(ivjExc);

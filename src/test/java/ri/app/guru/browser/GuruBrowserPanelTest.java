@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -188,7 +189,11 @@ public class GuruBrowserPanelTest {
 	}
 
 	private static void menu(String menu, String item) {
-		AbstractButton m = button(_frame.getJMenuBar(), menu);
+		menu(_frame, menu, item);
+	}
+
+	private static void menu(JFrame frame, String menu, String item) {
+		AbstractButton m = button(frame.getJMenuBar(), menu);
 		click(m);
 		click(button(m, item));
 	}
@@ -254,12 +259,40 @@ public class GuruBrowserPanelTest {
 		edt(new Runnable() { public void run() { t.setRowSelectionInterval(from, to); } });
 	}
 
-	private static void logon(final String user, final String password) throws Exception {
+	private static void logon(String user, String password) throws Exception {
+		logon(_panel, user, password);
+	}
+
+	private static void logon(final Component panel, final String user, final String password) throws Exception {
 		edt(new Runnable() { public void run() {
-			((JTextField) find(_panel, "CheckListPanel1")).setText(user);
-			((JPasswordField) find(find(_panel, "GuruLogonPanel1"), "JPasswordField1")).setText(password);
+			((JTextField) find(panel, "CheckListPanel1")).setText(user);
+			((JPasswordField) find(find(panel, "GuruLogonPanel1"), "JPasswordField1")).setText(password);
 		} });
-		click(button(_panel, "Logon"));
+		click(button(panel, "Logon"));
+	}
+
+	/** Starts the program once more, as a user does, and gives its frame. */
+	private static JFrame startAgain() throws Exception {
+		final List before = Arrays.asList(Frame.getFrames());
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { GuruBrowserPanel.main(new String[0]); } });
+		pause(500);
+		for (Frame fr : Frame.getFrames())
+			if (!before.contains(fr) && fr instanceof JFrame && ((JFrame) fr).getContentPane() instanceof GuruBrowserPanel)
+				return (JFrame) fr;
+		return null;
+	}
+
+	/** The Config Table View dialog that is showing. */
+	private static Window tableViewConfig() {
+		for (int i = 0; i < 40; i++, pause(200))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && "GuruBrowserConfig1".equals(w.getName()))
+					return w;
+		return null;
+	}
+
+	private static void close(final Window w) throws Exception {
+		edt(new Runnable() { public void run() { w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); } });
 	}
 
 	/** The number of objects found: all revisions (0) or the last of each (-1). */
@@ -446,5 +479,39 @@ public class GuruBrowserPanelTest {
 		assertTrue(_messages.contains("[DONE] Done importing 2 Object(s)"));
 		assertEquals(1, count("ri.sys.ObjFormat=rbf,ri.sys.FileExt=rbf", 0));
 		assertEquals(1, count("ri.sys.FileExt=txt", 0));
+	}
+
+	/** Config Table View opened before the first logon: once logged on, it lists the Default View, the keys moved to view
+	 *  (the up button puts the second first) become the columns, and the view comes back when it opens again. */
+	@Test
+	public void tableViewConfiguredAfterOpeningItBeforeTheLogon() throws Exception {
+		JFrame f = startAgain();
+		final GuruBrowserPanel p = (GuruBrowserPanel) f.getContentPane();
+		edt(new Runnable() { public void run() { ((JComboBox) find(p, "JComboBox2")).setSelectedItem("Note"); } });
+		menu(f, "Options", "Config Table View");
+		close(tableViewConfig());
+		logon(p, "alice", "pw1");
+		menu(f, "Options", "Config Table View");
+		final Window cfg = tableViewConfig();
+		final JList viewed = (JList) find(cfg, "JList3");
+		edt(new Runnable() { public void run() {
+			for (String key : new String[] { "ri.sys.Name", "ri.sys.CreationDate" }) {
+				((JList) find(find(cfg, "ListMoverPanel1"), "JList1")).setSelectedValue(key, false);
+				((AbstractButton) find(cfg, "JToolBarButton12")).doClick();	// to the viewed keys
+			}
+			viewed.setSelectedValue("ri.sys.CreationDate", false);
+			((AbstractButton) find(cfg, "JToolBarButton1")).doClick();		// up
+			((AbstractButton) find(cfg, "JButton1")).doClick();			// Save
+		} });
+		close(cfg);
+		JTable t = (JTable) find(find(p, "GuruExporter1"), "ScrollPaneTable");
+		assertEquals("ri.sys.CreationDate", t.getColumnName(0));
+		assertEquals("ri.sys.Name", t.getColumnName(1));
+		menu(f, "Options", "Config Table View");
+		assertEquals("Default View", ((JList) find(find(cfg, "CheckListPanel1"), "JList1")).getModel().getElementAt(0).toString());
+		assertEquals("ri.sys.CreationDate", viewed.getModel().getElementAt(0));
+		assertEquals(2, viewed.getModel().getSize());
+		close(cfg);
+		f.dispose();
 	}
 }
