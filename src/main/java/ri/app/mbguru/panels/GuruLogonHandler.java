@@ -83,9 +83,8 @@ public class GuruLogonHandler {
 	 * @param loggedOnFlag
 	 */
 	public void setLoggedOnFlag(boolean loggedOnFlag) {
-		boolean oldValue = fieldLoggedOnFlag;
 		fieldLoggedOnFlag = loggedOnFlag;
-		getPropertyChange().firePropertyChange("loggedOnFlag", new Boolean(oldValue), new Boolean(loggedOnFlag));
+		getPropertyChange().firePropertyChange("loggedOnFlag", null, new Boolean(loggedOnFlag));
 	}
 
 	/**

@@ -481,6 +481,21 @@ public class GuruBrowserPanelTest {
 		assertEquals(1, count("ri.sys.FileExt=txt", 0));
 	}
 
+	/** Logoff right after the start, before any logon, locks the tabs; a logon opens them. */
+	@Test
+	public void logoffBeforeTheFirstLogonLocksTheTabs() throws Exception {
+		JFrame f = startAgain();
+		GuruBrowserPanel p = (GuruBrowserPanel) f.getContentPane();
+		JTabbedPane tabs = (JTabbedPane) find(p, "JTabbedPane1");
+		click(button(p, "Logoff"));
+		assertFalse(p.getLoggedOn());
+		for (int i = 1; i < 5; i++)
+			assertFalse(tabs.isEnabledAt(i));
+		logon(p, "alice", "pw1");
+		assertTrue(p.getLoggedOn() && tabs.isEnabledAt(1));
+		f.dispose();
+	}
+
 	/** Config Table View opened before the first logon: once logged on, it lists the Default View, the keys moved to view
 	 *  (the up button puts the second first) become the columns, and the view comes back when it opens again. */
 	@Test
