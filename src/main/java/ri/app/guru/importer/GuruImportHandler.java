@@ -109,7 +109,7 @@ public class GuruImportHandler  {
 	      			   		 guruName =ed.getNameTextFieldText();
 	      					 guruTitle = ed.getTitleTextFieldText();
 	   		 				 guruDesc = ed.getDescriptionTextFieldText();
-	      					 testDevice = ed.deviceComboBox1GetSelectedItem().toString();
+	      					 if (ed.deviceComboBox1GetSelectedItem() != null) testDevice = ed.deviceComboBox1GetSelectedItem().toString();
 	      			  }
 	      			else
 	      				break;
@@ -440,7 +440,7 @@ public class GuruImportHandler  {
 	      			   		 guruName =ed.getNameTextFieldText();
 	      					 guruTitle = ed.getTitleTextFieldText();
 	   		 				 guruDesc = ed.getDescriptionTextFieldText();
-	      					 testDevice = ed.deviceComboBox1GetSelectedItem().toString();
+	      					 if (ed.deviceComboBox1GetSelectedItem() != null) testDevice = ed.deviceComboBox1GetSelectedItem().toString();
 	      					 sigs = new StringBuffer();
 	      					 sigs.append(ed.getSignalsTextAreaText());
 	      			  }

@@ -529,4 +529,32 @@ public class GuruBrowserPanelTest {
 		close(cfg);
 		f.dispose();
 	}
+
+	/** CSV pattern and waveform imports into a guru that holds no ri.test.Device: saved for "all duts". */
+	@Test
+	public void importPatternAndWaveformIntoAGuruWithoutDevices() throws Exception {
+		GuruServer bare = GuruServer.start(0);
+		GuruMgr g = GuruAccess.instance("127.0.0.1", Integer.toString(bare.getPort()));
+		GuruAccess.instance("127.0.0.1", "50010");
+		File pat = File.createTempFile("pat", ".csv"), wave = File.createTempFile("wave", ".csv");
+		pat.deleteOnExit();
+		wave.deleteOnExit();
+		java.nio.file.Files.write(pat.toPath(), "a,b\n1,0\n0,1\n".getBytes());
+		java.nio.file.Files.write(wave.toPath(), "0.0,1.0\n0.5,0.8\n".getBytes());
+		GuruImportHandler ih = new GuruImportHandler();
+		ih.setConnectedGuru(g);
+		ih.importPatternFiles(new File[] { pat });
+		ih.importPatternFilesToGuru();
+		Window pd = window("Edit " + pat.getName().replace(".csv", ""));
+		ih.importWaveformFiles(new File[] { wave });
+		ih.importWaveformFilesToGuru();
+		// both editors ask for the devices before either import saves one
+		click(button(window("Edit " + wave.getName().replace(".csv", "")), "Import"));
+		click(button(pd, "Import"));
+		pause(500);
+		for (String cls : new String[] { "RiDigitalPattern", "RiWaveform" })
+			assertEquals(1, g.keyValuesQuery(new Query("ri.sys.ObjClass=" + cls + ",ri.test.Device=all duts", 0), new QuickList("ri.sys.Cid")).size());
+		GuruAccess.close(g.getIpAndPortAsString());
+		bare.stop();
+	}
 }
