@@ -2,11 +2,14 @@ package ri.core.structdEditor;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.ArrayList;
 
 public class PanelStatics extends PanelTestplanBase_
 {
     private FrameRanges _ranges;
     private boolean _showDefaults = false;
+    private TestplanSectionEntry_ _defaults;	// the owning section's default entry
+    private ArrayList _defaultButns;		// its statics, while shown
 
     AutoPopTabbedPane _tpane = new AutoPopTabbedPane (this);
 
@@ -47,6 +50,8 @@ public class PanelStatics extends PanelTestplanBase_
 	    fillPanelFrom(tpp, "STATICS", false, false);
 	    fillPanelFrom(tpp, "RANGE", true, false);
 	    _ranges.fillFrom(tpp);
+	    if (tpp.getOwner() instanceof TestplanSection && ((TestplanSection)tpp.getOwner()).getDefaultsPanel() != tpp)
+		_defaults = ((TestplanSection)tpp.getOwner()).getDefaultsPanel();	// not for the default entry itself
 	}
     public Component add (Component co)
 	{
@@ -63,7 +68,15 @@ public class PanelStatics extends PanelTestplanBase_
     
     public void showDefaults (boolean b)
 	{
+	    if (b == _showDefaults || _defaults == null)
+		return;
 	    _showDefaults = b;
+	    if (b)
+		_defaultButns = fillPanelFrom(_defaults, "STATICS", true, true);
+	    else for (int i = 0; _defaultButns != null && i < _defaultButns.size(); i++)
+		if (((Component)_defaultButns.get(i)).getParent() != null)	// not deleted meanwhile
+		    ((Component)_defaultButns.get(i)).getParent().remove((Component)_defaultButns.get(i));
+	    reLayout();
 	}
     public void showRanges ()
 	{

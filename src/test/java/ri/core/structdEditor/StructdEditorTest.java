@@ -282,6 +282,17 @@ public class StructdEditorTest {
 		assertSame(plan().getTester().getChangerFor("dvm-vrange").getEditr(), b.getChangerModel().getEditr());
 	}
 
+	/** Show Defaults adds the section default's statics to the statics pane; Hide Defaults takes exactly them away. */
+	@Test
+	public void showAndHideDefaults() throws Exception {
+		final PanelStructdTestPane pane = selectSupplyOn();
+		final AutoPopSinglePane psu = tab(pane, "psu");
+		edt(new Runnable() { public void run() { psu.showDefaults(true); } });
+		assertEquals("dvm-vrange dvm-vrange dvm-nplc", names(tab(pane, "dvm")));
+		edt(new Runnable() { public void run() { psu.showDefaults(false); } });
+		assertEquals("dvm-vrange dvm-vrange", names(tab(pane, "dvm")));
+	}
+
 	/** Panel and button menus: copy, paste, cut, delete, arrange. */
 	@Test
 	public void cutCopyPasteDeleteArrange() throws Exception {
