@@ -73,9 +73,11 @@ public class PanelStatics extends PanelTestplanBase_
 	    _showDefaults = b;
 	    if (b)
 		_defaultButns = fillPanelFrom(_defaults, "STATICS", true, true);
-	    else for (int i = 0; _defaultButns != null && i < _defaultButns.size(); i++)
-		if (((Component)_defaultButns.get(i)).getParent() != null)	// not deleted meanwhile
-		    ((Component)_defaultButns.get(i)).getParent().remove((Component)_defaultButns.get(i));
+	    else for (int i = 0; _defaultButns != null && i < _defaultButns.size(); i++) {
+		Component butn = (Component)_defaultButns.get(i);
+		if (butn.getParent() != null)	// not deleted meanwhile
+		    butn.getParent().remove(butn);
+		}
 	    reLayout();
 	}
     public void showRanges ()
