@@ -52,6 +52,8 @@ public class DataTableTest {
 		for (long end = System.currentTimeMillis() + 10000; dt == null && System.currentTimeMillis() < end; Thread.sleep(100))
 			dt = (DataTable) NarrowFixture.find(DataTable.class);
 		NarrowFixture.awaitAt(dt.getDbTableModelY(), 1, 1, "4.5");
+		NarrowFixture.awaitAt(dt.getDbTableModelXT(), 1, 0, "P1");	// the three tables fill one after another
+		NarrowFixture.awaitAt(dt.getDbTableModelXL(), 1, 1, "Idd");
 		assertEquals("1.5 2.5 3.5 4.5", y(dt, 0, 0) + " " + y(dt, 1, 0) + " " + y(dt, 0, 1) + " " + y(dt, 1, 1));
 		assertEquals("2 P1", dt.getDbTableModelXT().getValueAt(0, 1) + " " + dt.getDbTableModelXT().getValueAt(1, 0));
 		assertEquals("2 Idd", dt.getDbTableModelXL().getValueAt(1, 0) + " " + dt.getDbTableModelXL().getValueAt(1, 1));
