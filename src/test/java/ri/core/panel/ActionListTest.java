@@ -18,10 +18,6 @@ import org.junit.Test;
  */
 public class ActionListTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private int _index = -1;
 	private MouseEvent _event = null;
 

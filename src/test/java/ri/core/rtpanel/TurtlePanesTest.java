@@ -35,10 +35,6 @@ import ri.core.panel.Emit;
  */
 public class TurtlePanesTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private static final String RS = "\u001e", GS = "\u001d";
 	private static final File SVG = new File("temp$$$.svg");
 

@@ -64,10 +64,6 @@ import ri.core.util.RiString;
  */
 public class WhiteboardJobsTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private static final String GS = "\u001d", MODEL = "themodel", REPLY = "thereplies";
 	private static GuruServer _server;
 	private static GuruMgr _guru;

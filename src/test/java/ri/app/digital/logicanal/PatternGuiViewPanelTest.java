@@ -30,10 +30,6 @@ import ri.core.digital.waveform.RiDigitalPattern;
 /** The logic analyzer view over patterns: drawing, markers, jumps and zoom, errors, search, data tools. */
 public class PatternGuiViewPanelTest {
 
-    // MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-    // may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-    static { MouseEvent.getMouseModifiersText(0); }
-
   private static RiDigitalPattern demo() throws Exception {
     return RiDigitalPattern.create(new File(PatternGuiViewPanelTest.class.getResource("/ri/core/digital/waveform/demo.cff").toURI()));
   }

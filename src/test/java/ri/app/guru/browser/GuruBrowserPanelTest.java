@@ -65,10 +65,6 @@ import ri.core.guru.Query;
  */
 public class GuruBrowserPanelTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private static GuruServer _server;
 	private static GuruMgr _guru;
 	private static JFrame _frame;

@@ -46,10 +46,6 @@ import ri.core.guru.Query;
  */
 public class GuruKeyBrowserEditTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private static GuruServer _server, _server2;
 	private static GuruMgr _guru, _guru2;
 	private static GuruKeyBrowser2 _kb;

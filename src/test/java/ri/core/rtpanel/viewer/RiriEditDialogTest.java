@@ -23,10 +23,6 @@ import ri.core.rtpanel.datatable.NarrowFixture;
  */
 public class RiriEditDialogTest {
 
-	// MouseEvent's class init takes the AWT lock: run it before a window shows, or the X toolkit thread
-	// may hold that lock on a pointer crossing while it waits for this same init (a JDK deadlock)
-	static { MouseEvent.getMouseModifiersText(0); }
-
 	private static final String SCRIPT = "^+toppane\n    +identifier=top\n    +windowSize=60@20\n"
 			+ "^+subpane\n    +class=textpane\n    +owner=top\n    +identifier=left\n    +frameRatio=0@100;50@0\n"
 			+ "^+subpane\n    +class=textpane\n    +owner=top\n    +identifier=right\n    +frameRatio=50@100;100@0\n"
