@@ -233,10 +233,23 @@ public class PinPatternSearchDialog extends JDialog {
       }
     }
     else if (_matchNdx > 0) {
-      _matchNdx = 0;
+      _matchNdx = fallbackLen(_matchNdx);
       return searchAlong(b);
     }
     return false;
+  }
+
+  private int fallbackLen(int matched) {
+    for (int k = matched - 1; k > 0; k--) {
+      boolean same = true;
+      for (int i = 0; i < k && same; i++) {
+        same = (_matchOn[i] == _matchOn[matched - k + i]);
+      }
+      if (same) {
+        return k;
+      }
+    }
+    return 0;
   }
 
   public int findMatch_ORIG(RiDigitalPattern pattern, String matchCriteria, String signalName) {
