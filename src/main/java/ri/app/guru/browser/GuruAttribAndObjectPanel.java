@@ -1287,10 +1287,13 @@ private void saveGuruFiles(boolean saveInfo) throws GuruException {
 			dout.close();
 		} catch (Exception e) {
 			System.out.println("Failed Save>" + e);
+			throw new GuruException("Failed Save>" + e, e);
 		}
 		fileData = new byte[tmp.toByteArray().length];
 		fileData = tmp.toByteArray();
 	} else {
+		if (rip == null)
+			rip = getGuruMod().localObjectRetrieveAsPayload(new Query(KEY_CID_EQ+getGuruDisplayInfo(),0));
 		fileData = new byte[rip.getAsBytes(0).length];
 		fileData = rip.getAsBytes(0);
 	
@@ -1305,6 +1308,9 @@ private void saveGuruFiles(boolean saveInfo) throws GuruException {
 	
 	} catch (Exception e) {
 		System.out.println("failed save");
+		if (e instanceof GuruException)
+			throw (GuruException) e;
+		throw new GuruException("failed save", e);
 	}
 }
 /**
