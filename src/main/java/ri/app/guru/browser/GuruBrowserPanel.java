@@ -500,7 +500,9 @@ public class GuruBrowserPanel extends JPanel implements ActionListener, ItemList
 
 	private void connEtoM35(ActionEvent arg1) {
 		try {
-			this.saveConfigDir(this.getJFileChooser1().getSelectedFile(), this.getDirType());
+			if (JFileChooser.APPROVE_SELECTION.equals(arg1.getActionCommand())) {
+				this.saveConfigDir(this.getJFileChooser1().getSelectedFile(), this.getDirType());
+			}
 		} catch (Throwable ivjExc) {
 			this.handleException(ivjExc);
 		}
