@@ -963,6 +963,8 @@ public class GuruExportList extends JPanel implements ActionListener, WindowList
 	 *            java.lang.Throwable
 	 */
 	private void handleException(java.lang.Throwable exception) {
+		ri.core.panel.Emit.out(">>>" + exception);
+		exception.printStackTrace();
 	}
 
 	/**
