@@ -76,6 +76,7 @@ public class GuruRepermissionPanel extends JDialog {
 	private JMenu ivjJMenu1 = null;
 	private JMenuItem ivjJMenuItem1 = null;
 	GuruMgr _guru = null;
+	private boolean passwordVerified = false;
 
 class IvjEventHandler implements java.awt.event.ActionListener, java.awt.event.ItemListener {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -154,7 +155,8 @@ private void connEtoM1(ActionEvent arg1) {
 
 private void connEtoM2(ActionEvent arg1) {
 	try {
-		this.dispose();
+		if (!this.getJRadioButtonCreate().isSelected() || passwordVerified)
+			this.dispose();
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
 	}
@@ -253,6 +255,8 @@ public void exportData() {
 	if (this.getJRadioButtonCreate().isSelected()) {
 		try {
 			verifyPassword(this.getJTextField1().getText(), getJPasswordField1().getPassword());
+			if (!passwordVerified)
+				return;
 		} catch (Exception e) {
 			return;
 		}
@@ -1001,6 +1005,7 @@ public void setRepermissionObjects(boolean repermissionObjects) {
 	firePropertyChange("repermissionObjects", new Boolean(oldValue), new Boolean(repermissionObjects));
 }
 public void verifyPassword(String userName, char[] password) {
+	passwordVerified = false;
 	StringBuffer tmpPassword = new StringBuffer();
 	tmpPassword.append(password);
 
@@ -1058,6 +1063,7 @@ public void verifyPassword(String userName, char[] password) {
 		return;
 
 	}
+	passwordVerified = true;
 	try {
 		savePermissionPref(userName, tmpPassword.toString());
 	} catch (Exception e) {
