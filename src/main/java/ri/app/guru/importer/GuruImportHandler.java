@@ -201,9 +201,11 @@ public class GuruImportHandler  {
 	            		 
 	            		} catch (Exception e) {
 	            			  System.out.println("user admin save error>"+e);
+	            			  continue;
 	         		}
 	                 } catch (Exception e) {
 	         			 System.out.println("user admin save error>"+e);
+	         			 continue;
 	              }    		
 
             		  byte fileData[] = cffBytes.toByteArray();
@@ -519,9 +521,11 @@ public class GuruImportHandler  {
 	            		 
 	            		} catch (Exception e) {
 	            			  System.out.println("user admin save error>"+e);
+	            			  continue;
 	         		}
 	                 } catch (Exception e) {
 	         			 System.out.println("user admin save error>"+e);
+	         			 continue;
 	              }    		
 
           		  byte fileData[] = cffBytes.toByteArray();
@@ -730,7 +734,7 @@ public class GuruImportHandler  {
 
 		int cnt = files.length;
 
-		for (int i = 0; i < cnt; i++) {
+		for (int i = cnt - 1; i >= 0; i--) {
 			patternData.remove(files[i]);
 		}
 
@@ -741,7 +745,7 @@ public class GuruImportHandler  {
 
 		int cnt = files.length;
 
-		for (int i = 0; i < cnt; i++) {
+		for (int i = cnt - 1; i >= 0; i--) {
 			waveformData.remove(files[i]);
 		}
 
