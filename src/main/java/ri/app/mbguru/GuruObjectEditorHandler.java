@@ -311,8 +311,10 @@ public class GuruObjectEditorHandler {
 		DefaultMutableTreeNode dNode = (DefaultMutableTreeNode) tpath.getLastPathComponent();
 		removeAllLeafs(tpath);
 		String selectedKey = tpath.getLastPathComponent().toString();
-		if (dNode == _modelEditor.getRoot())
-			getGuruTreeEditorData(); // refresh list of keys to select from
+		if (dNode == _modelEditor.getRoot()) {
+			loadGuruEditorKeys(dNode); // refresh list of keys to select from
+			refreshGuruTree(dNode);
+		}
 		else if (dNode.getRoot() == dNode.getParent()) {
 			loadEditorChildren(dNode, selectedKey);
 		}
