@@ -858,8 +858,12 @@ private void saveGuruFiles(boolean saveButtonChanged) {
 	switch (this.getDisplayType() ) {
 		case ATTRIBUTES :
 			attribData = getJTextArea1().getText();
-			readObject(this.getGuruDisplayInfo());
-			objectData = getJTextPane1().getText();
+			try {
+				objectData = getGuruMod().localObjectRetrieveAsPayload(new Query(KEY_CID_EQ + this.getGuruDisplayInfo(), 0)).toString();
+			} catch (Exception e) {
+				System.out.println("**readObject(" + this.getGuruDisplayInfo() + ")**: " + e);
+				return;
+			}
 
 			break;
 
@@ -931,6 +935,7 @@ private void saveGuruFiles(boolean saveButtonChanged) {
 		} catch (Exception e)
 		{
 			System.out.println("Failed Save>"+e);
+			return;
 		}
 		fileData = new byte[tmp.toByteArray().length];
 		fileData = tmp.toByteArray();
