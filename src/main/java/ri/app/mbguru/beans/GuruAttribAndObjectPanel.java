@@ -1463,8 +1463,14 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
                 break;
             }
             case ATTRIBUTES_AND_OBJECT: {
-                attribData = getAttribTextPane2().getText();
-                objectData = getObjectPane2().getText();
+                if (this.getAttribViewMode().equalsIgnoreCase("Text")) {
+                    attribData = getAttribTextPane2().getText();
+                    objectData = getObjectPane2().getText();
+                } else {
+                    readAttributes(getGuruDisplayInfo());
+                    attribData = getAttribTextPane2().getText();
+                    objectData = getObjectPane3().getText();
+                }
                 break;
             }
             default:
@@ -1536,6 +1542,7 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
             } catch (Exception e) {
                 this.setSaveStatus("Save Failed");
                 System.out.println("Failed Save>" + e);
+                return;
             }
             fileData = new byte[tmp.toByteArray().length];
             fileData = tmp.toByteArray();
@@ -1544,6 +1551,14 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
                 || (ObjectFormat.compareToIgnoreCase("txt") == 0))
                 && (getDisplayType() != ATTRIBUTES))) {
             fileData = objectData.getBytes();
+            if (!this.getReadEntireObject()) {
+                // only part of the object was read, so keep the stored object
+                Query quid = new Query(KEY_CID_EQ + getGuruDisplayInfo(), 0);
+                rip = getGuruMod().objRetrieveAsPayload(quid);
+                if (rip.toString().length() > 20000) {
+                    fileData = rip.getAsBytes(0);
+                }
+            }
 
         } else {
             Query quid = new Query(KEY_CID_EQ + getGuruDisplayInfo(), 0);
