@@ -189,14 +189,13 @@ private void connPtoP1SetTarget() {
  */
 public void generateFilterCmdString() {
 	/* Generate filter string from current date(s) */
-	String yyyy = Integer.toString(getJCalendar1().getYearChooser().getYear());
-	String mm =   Integer.toString(getJCalendar1().getMonthChooser().getMonth() + 1);
-	String dd = null;
+	java.util.Calendar cal = new java.util.GregorianCalendar(getJCalendar1().getYearChooser().getYear(), getJCalendar1().getMonthChooser().getMonth(), getJCalendar1().getDayChooser().getDay());
 		
 	if (getDateRadioButton2().isSelected())
-		dd = Integer.toString(getJCalendar1().getDayChooser().getDay() + 1);
-	else
-		dd = Integer.toString(getJCalendar1().getDayChooser().getDay());
+		cal.add(java.util.Calendar.DAY_OF_MONTH, 1);
+	String yyyy = Integer.toString(cal.get(java.util.Calendar.YEAR));
+	String mm =   Integer.toString(cal.get(java.util.Calendar.MONTH) + 1);
+	String dd = Integer.toString(cal.get(java.util.Calendar.DAY_OF_MONTH));
 
 	if (mm.length() == 1) mm = "0" + mm;
 	if (dd.length() == 1) dd = "0" + dd;
@@ -206,9 +205,11 @@ public void generateFilterCmdString() {
 
 	// form second date string from jcalendar11 box
 	
-	yyyy = Integer.toString(getJCalendar11().getYearChooser().getYear());
-	mm =   Integer.toString(getJCalendar11().getMonthChooser().getMonth() + 1);
-	dd = Integer.toString(getJCalendar11().getDayChooser().getDay() + 1);
+	java.util.Calendar cal2 = new java.util.GregorianCalendar(getJCalendar11().getYearChooser().getYear(), getJCalendar11().getMonthChooser().getMonth(), getJCalendar11().getDayChooser().getDay());
+	cal2.add(java.util.Calendar.DAY_OF_MONTH, 1);
+	yyyy = Integer.toString(cal2.get(java.util.Calendar.YEAR));
+	mm =   Integer.toString(cal2.get(java.util.Calendar.MONTH) + 1);
+	dd = Integer.toString(cal2.get(java.util.Calendar.DAY_OF_MONTH));
 	
 	if (mm.length() == 1) mm = "0" + mm;
 	if (dd.length() == 1) dd = "0" + dd;
