@@ -533,7 +533,7 @@ public void openPrefFile(Object prefName) {
 		Query query = null;
 		CffReader din = null;
 		// retrieve the preference object
-		query = new Query ("ri.sys.ObjClass=RiPreferences,ri.sys.Name="+ getAppName() + ",ri.sys.Type=" + getWindowName() + ",ri.sys.Title=" + prefName, -1);
+		query = new Query ("ri.sys.ObjClass=RiPreferences,ri.sys.Name="+ getAppName() + ",ri.sys.Type=" + getWindowName() + ",ri.sys.User=" + getUserRID() + ",ri.sys.Title=" + prefName, -1);
 		// Fill the ArrayList
 		ArrayList tmpList = new ArrayList();
 		byte[] ba = GuruAccess.instance().localObjectRetrieve(query);
@@ -584,7 +584,10 @@ public void readPrefFiles(String file) {
 	} catch (Exception e) {
 		try {
 			this.savePrefFile("Default View", true);
-			this.readPrefFiles("Default View");
+			List titleList = getGuruMod().keyRangeQuery(query,keylist).getListFor("ri.sys.Title", true);
+			this.setCheckListPanel1CheckListRenderer1BuildList(titleList.toArray());
+			this.setCheckListPanel1JList1SelectedIndex(titleList.indexOf("Default View"));
+			this.openPrefFile("Default View");
 		}catch(Exception ee){
 		} 
 	}
@@ -621,9 +624,11 @@ public void savePrefFile(Object prefName, boolean newPref) {
 			dout.close();
 		} catch (Exception e) {
 			System.out.println("save error>" + e);
+			return;
 		}
 	} catch (Exception e) {
 		System.out.println("save error>" + e);
+		return;
 	}
 
 	byte[] fileData = tmp.toByteArray();
@@ -640,7 +645,7 @@ public void savePrefFile(Object prefName, boolean newPref) {
 								}
 								);
 	} else {
-		Query query = new Query ("ri.sys.ObjClass=RiPreferences,ri.sys.Name="+ getAppName() + ",ri.sys.Type=" + getWindowName() + ",ri.sys.Title=" + prefName, -1);
+		Query query = new Query ("ri.sys.ObjClass=RiPreferences,ri.sys.Name="+ getAppName() + ",ri.sys.Type=" + getWindowName() + ",ri.sys.User=" + getUserRID() + ",ri.sys.Title=" + prefName, -1);
 		// use this same query to save the Attributes again
 		attribs = gc.getAllAtributes(query);
 		attribs.remove("ri.sys.CreationDate");
