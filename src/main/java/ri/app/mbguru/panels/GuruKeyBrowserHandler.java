@@ -458,11 +458,13 @@ public class GuruKeyBrowserHandler {
 	 * @throws GuruException
 	 */
 	public void deleteFromExportList(int[] rows) throws GuruException {
+		ArrayList toRemove = new ArrayList();
 		
 		for (int i = 0; i < rows.length; i++) {	 				
-			ExportCidList.remove((this._exportTableModel.getIndexes()[rows[i]])-i );				
+			toRemove.add(ExportCidList.get(this._exportTableModel.getIndexes()[rows[i]]));
 		}	
 		
+		ExportCidList.removeAll(toRemove);
 		ArrayList tmplist = new ArrayList(ExportCidList);
 		ExportCidList = new ArrayList(tmplist);
 		fillExportTable();
@@ -3015,6 +3017,7 @@ public class GuruKeyBrowserHandler {
 		int loop = zipCidList.size();
 		
 		getGuruMod().setSuperUserMode(true);
+		try {
 		
 		for(int i= 0; i<loop;i++){			
 					
@@ -3081,6 +3084,7 @@ public class GuruKeyBrowserHandler {
 			}
 			
 			timB = System.currentTimeMillis();
+			if (ba == null) continue;
 			
 			try {
 					
@@ -3202,8 +3206,11 @@ public class GuruKeyBrowserHandler {
 		}
 		
 		
+		} finally {
+		out1.close();
 		this.getGuruMod().setGuruScope(tmpScope);
 		this.getGuruMod().setSuperUserMode(false);
+		}
 		
 		// update progress bar to complete
 		this.setPbValue(getPbMax());
@@ -3351,6 +3358,7 @@ public class GuruKeyBrowserHandler {
 				}
 				
 				permissionsToZip = new ArrayList();
+				permissionProcessed = new ArrayList();
 				
 				if (permissionRIDlist.size() > 0){
 					processPermissions();
@@ -3406,6 +3414,7 @@ public class GuruKeyBrowserHandler {
 				
 				logFile = new StringBuffer();				
 				ArrayList zipCidList  = new ArrayList(ExportCidList);
+				permissionProcessed = new ArrayList();
 				ArrayList tmpManList = new ArrayList(manifestCID);	
 				
 				setPbValue(0);
