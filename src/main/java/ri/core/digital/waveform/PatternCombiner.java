@@ -52,7 +52,7 @@ public class PatternCombiner {
                             p.insertSubPattern(spC, spNdx + 1);
                             spNdx++; // incr the index because the insertion move everything up
                         }
-                        else if (currStopLoc >= newStartLoc) {
+                        else if (currStartLoc < newStartLoc) {
                             SubPattern spA = new SubPattern(sp, 0, newStartLoc - 1);
                             p.setSubPatternAtIndex(spA, spNdx);
                         }
