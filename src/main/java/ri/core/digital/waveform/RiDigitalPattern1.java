@@ -310,7 +310,7 @@ public class RiDigitalPattern1 extends RiDigitalPattern {
                 int overSampleRate = sp.getOversampleRate();
                 if (overSampleRate > 1) {
                     int len = sp.getVectorEntriesCnt();
-                    _oversampleLength = (len / overSampleRate) - len;
+                    _oversampleLength += len - (len / overSampleRate);
                 }
 
                 int triggerVector = sp.getStartVector();
@@ -373,11 +373,12 @@ public class RiDigitalPattern1 extends RiDigitalPattern {
             deref[i] = ndx;
 
             if (cnt < 0) {
-                for (int j = -cnt; j >= 0; --j) {
+                for (int j = -cnt; j > 0; --j) {
                     ++i;
                     ++ndx;
                     deref[i] = ndx;
                 }
+                ++ndx;
             } else if (cnt > 1) {
                 ndx += cnt;
             } else {
@@ -574,9 +575,9 @@ public class RiDigitalPattern1 extends RiDigitalPattern {
 
         HashSet desiredSignalNames = new HashSet();
         if (selectedSignals == null) {
-            selectedSignals = new String[(_signals == null ? 0 : _signals.size())];
+            selectedSignals = new String[(rdp.getSignals() == null ? 0 : rdp.getSignals().size())];
             for (int i = 0; i < selectedSignals.length; ++i) {
-                selectedSignals[i] = _signals.get(i).getName();
+                selectedSignals[i] = rdp.getSignals().get(i).getName();
             }
         }
         int selectedSignalCnt = (selectedSignals == null ? 0 : selectedSignals.length);
