@@ -60,6 +60,7 @@ public class RiDigitalPatternVectorIterator implements Iterator {
                     // Yes, this can be null
                     _currentPattern = patterns.get(_patternNdx);
                     _splen = (_currentPattern == null) ? 0 : _currentPattern.size();
+                    _vlen = 0;
                     if (_subPatternNdx < _splen) {
                         SubPattern subPattern = _currentPattern.getSubPatternAt(_subPatternNdx);
                         _currentVectorData = subPattern.getVectorData();
@@ -72,6 +73,10 @@ public class RiDigitalPatternVectorIterator implements Iterator {
                     _hasNext = false;
                 }
             }
+        }
+        // skip subpatterns and patterns that hold no vectors
+        while (_nextVector == null && _hasNext) {
+            next();
         }
         return retVal;
     }
