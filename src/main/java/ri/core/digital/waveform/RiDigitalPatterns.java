@@ -73,7 +73,7 @@ public class RiDigitalPatterns implements ListModel {
         if (fireUpdate) {
             int newSz = _list.size();
             if (newSz > oldSz) {
-                fireIntervalAdded( oldSz, newSz );
+                fireIntervalAdded( oldSz, newSz - 1 );
             }
         }
     }
@@ -94,7 +94,7 @@ public class RiDigitalPatterns implements ListModel {
         if (fireUpdate) {
             int newSz = _list.size();
             if (newSz > oldSz) {
-                fireIntervalAdded( oldSz, newSz );
+                fireIntervalAdded( oldSz, newSz - 1 );
             }
         }
     }
@@ -103,7 +103,7 @@ public class RiDigitalPatterns implements ListModel {
         _list.add( dp );
         if (fireUpdate) {
             int sz = _list.size();
-            fireIntervalAdded( sz - 1, sz );
+            fireIntervalAdded( sz - 1, sz - 1 );
         }
     }
 
