@@ -286,7 +286,7 @@ public class Signal implements CffStreamable, SignalOrGroup {
 
     @Override
     public String toString() {
-        StringBuffer sb = new StringBuffer( _name );
+        StringBuffer sb = new StringBuffer( String.valueOf( _name ) );
         sb.append( ';' );
         sb.append( _type );
         if (_pinName != null) {
