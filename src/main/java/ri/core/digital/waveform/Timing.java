@@ -28,8 +28,9 @@ public class Timing implements CffStreamable
 	{
 		int len = s == null ? 0 : s.length();
 		if(len == 0) return(-1);
-		char ch = s.charAt(len - 1);
-		if(Character.isDigit(ch)) return(ch - '0');
+		int start = len;
+		while(start > 0 && Character.isDigit(s.charAt(start - 1))) start--;
+		if(start < len) return(Integer.parseInt(s.substring(start)));
 		return(-1);
 	}
 
