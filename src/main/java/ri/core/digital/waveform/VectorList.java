@@ -28,6 +28,12 @@ public class VectorList implements Iterable<DigitalVector>
 			{
 				v.add(dv);
 			}
+			else if(currLoc + dv.getRepeatCnt() > loc0)//a repeated vector covers loc0: keep its repeats from loc0 on
+			{
+				DigitalVector part = new DigitalVector(dv);
+				part.setRepeatCnt(currLoc + dv.getRepeatCnt() - loc0);
+				v.add(part);
+			}
 			int rpt = dv.getRepeatCnt();
 			currLoc += rpt;
 		}
