@@ -775,6 +775,7 @@ public class GuruHelper {
 		if( guruKeyVals == null ) return null;
 		GuruMgr guru = GuruAccess.instance();
 		if( guru == null ) guru = GuruAccess.localHookup( false );
+		if( guru == null ) return null;
 		guruKeyVals.remove( "ri.sys.Cid" );
 		guruKeyVals.remove( "ri.sys.CreationDate" );
 		setRevisionOfMatchingObject( guru, guruKeyVals, matchOnKeys );
