@@ -130,12 +130,20 @@ public class GuruSignAndSave
     {
       _guru.guruSave(signGuruObject());
     }
+    catch (GuruException e)
+    {
+      System.out.println(e);
+      throw e;
+    }
     catch (Exception e)
     {
       System.out.println(e);
+      throw new RuntimeException(e);
     }
-
+    finally
+    {
 		_guru.setSuperUserMode (false);
+    }
 
 		return new KeyValMap(_tmpAttribs);
 	}
