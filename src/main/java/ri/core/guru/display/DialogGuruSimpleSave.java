@@ -41,7 +41,7 @@ public class DialogGuruSimpleSave extends JDialog {
 	protected 	byte[]					_theFile;				// byte data to be saved
 	protected	KeyValMap				_guruKeys	= null;		// initially provided keys (if null will initialized to an empty map)
 	protected 	String 					_matchOnKeys = null;	// if specified matches on only these keys
-	protected   boolean					_cancelled	= false;	// was the dialog cancelled
+	protected   boolean					_cancelled	= true;		// was the dialog cancelled
 	
 	protected 	JPanel 					_pnlC			= new JPanel();			// the central panel
 	protected 	JPanel  				_pnlW			= new JPanel();			// the western panel
