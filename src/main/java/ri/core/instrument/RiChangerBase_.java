@@ -339,7 +339,7 @@ public static void setOwnerNameValueFrom(IChangerModel me, String s) {
 			name = s.substring(posM + 1, posE);
 			value = s.substring(posE + 1);
 			}
-		else if (posM >= 0) {		// has only a name with an owner-
+		else if (posM >= 0 && posE < 0) {		// has only a name with an owner-
 			owner = s.substring(0, posM);
 			name = s.substring(posM + 1);
 			}
