@@ -49,6 +49,7 @@ public boolean readSelf(CffReader din) {
 		try { sa = din.getNextLine(); }
 			catch (IOException e) { sa = null; }
 		if (sa == null) { return true; }
+		setName(sa.length == 0 ? null : sa[0]);
 		initializeParams(sa); }
 		catch (Exception e) { Emit.out("RiConnection.readSelf(): " + e); }
 	return false;
