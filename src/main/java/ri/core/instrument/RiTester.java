@@ -148,7 +148,7 @@ public class RiTester implements CffStreamable
 
 		for (int i = 0;  i < len;  i++)
 		{	RiInstrument instr = (RiInstrument)_instrs.getValueAt (i);
-			dout.putLine (instr.getName () + '=' + instr.getClass ());
+			dout.putLine (instr.getName () + ",model=" + instr.getModelname ());
 		}
 
 		len = (_startCmds == null) ? 0 : _startCmds.size ();
