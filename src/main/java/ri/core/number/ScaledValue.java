@@ -46,7 +46,7 @@ public abstract class ScaledValue {
 	public void setUnits(String newUnits)
 	{ 
 		if(isLegalUnits(newUnits)){
-			double mult = getMultFor(newUnits);
+			double mult = getMultFor(_units) / getMultFor(newUnits);
 			_val = _val * mult;
 			_units  = newUnits;
 		}
@@ -78,7 +78,7 @@ public abstract class ScaledValue {
 	
 	public double getValueInUnitsOf(String units)
 	{
-		double mult = getMultFor(units);
+		double mult = getMultFor(_units) / getMultFor(units);
 		return  _val * mult;
 	}
 	
