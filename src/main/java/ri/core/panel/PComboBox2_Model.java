@@ -224,7 +224,7 @@ public class PComboBox2_Model implements javax.swing.MutableComboBoxModel {
 
         _entries.remove( which );
         if ( which == 0 )
-            this.setSelectedItem( this.getSize() <= 1 ? null : getElementAt(which+1) );
+            this.setSelectedItem( this.getSize() == 0 ? null : getElementAt(which) );
         else
             this.setSelectedItem( getElementAt(which-1) );
         if ( emitUpdate ) emitIntervalRemoved( which, which );
