@@ -32,6 +32,8 @@ import ri.core.container.QuickList;
        _entries.clear();
         int len = oa.length;
         for ( int i=0; i<len; i++ ) _entries.add( oa[i] );
+        if ( !ascending ) java.util.Collections.reverse( _entries );
+        fireContentsCompletelyChanged();
     }
   
       public void addElement(Object ob ) {
@@ -213,7 +215,7 @@ import ri.core.container.QuickList;
   
           _entries.remove( which );
           if ( which == 0 )
-              this.setSelectedItem( this.getSize() <= 1 ? null : getElementAt(which+1) );
+              this.setSelectedItem( this.getSize() == 0 ? null : getElementAt(0) );
           else
               this.setSelectedItem( getElementAt(which-1) );
           if ( fireUpdate ) fireIntervalRemoved( which, which );
