@@ -523,9 +523,9 @@ public class SimpleEditFrame extends JFrame
         Query q = new Query(selection);
         try
         {
-            // get the keys, then the CFF bytes
-            _guruKeys = GuruHelper.getKeyValsFor_single(q);
+            // get the CFF bytes, then the keys
             byte[] ba = GuruHelper.getBytesFor(q);
+            _guruKeys = GuruHelper.getKeyValsFor_single(q);
             displayIt(ba);
             if (_guruKeys != null)
             {
@@ -606,6 +606,10 @@ public class SimpleEditFrame extends JFrame
     public void loadFromGuru(Query q)
     {
         GuruMgr guru = GuruAccess.instance();
+        if (guru == null)
+            guru = getMeGuru();
+        if (guru == null)
+            return;
         try
         {
             byte[] ba = guru.objRetrieve(q);
