@@ -287,6 +287,8 @@ public class PipeClient
 					}
 					synchronized (_smQueue) {
 						_smQueue.removeFirst();
+						if (_smQueue.isEmpty())
+							return;
 					}
 				}
 			}
