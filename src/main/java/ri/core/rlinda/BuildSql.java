@@ -2,6 +2,7 @@ package ri.core.rlinda;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -153,7 +154,16 @@ public class BuildSql
     			String key = (String) iterFromMap.next();
     			if( key != null){ orderedEntries.add( key);}
     		}
-    		Collections.sort( orderedEntries);
+    		Collections.sort( orderedEntries, new Comparator< String>()
+    		{
+    			public int compare( String a, String b)
+    			{
+    				int na = ruleNdxOf( a);
+    				int nb = ruleNdxOf( b);
+    				if( na != nb){ return (na < nb) ? -1 : 1;}
+    				return a.compareTo( b);
+    			}
+    		});
     		Iterator< String> iter = orderedEntries.iterator();
     		while( iter.hasNext())
     		{
@@ -414,6 +424,14 @@ public class BuildSql
 	private static String escapeLiteral( Object value)
 	{
 		return String.valueOf( value).replace( "'", "''");
+	}
+	
+	// rule index from a "tableName nX" key
+	private static int ruleNdxOf( String key)
+	{
+		int pos = key.lastIndexOf( " n");
+		try { return Integer.parseInt( key.substring( pos + 2));}
+		catch( RuntimeException e){ return Integer.MAX_VALUE;}
 	}
 	
 	private boolean hasReplacementEntry( Rlinda_Rule rule, int fldNdx)
