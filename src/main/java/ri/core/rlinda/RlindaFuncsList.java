@@ -79,14 +79,15 @@ public class RlindaFuncsList {
         for (Iterator<Rlinda_Function> iter=c.iterator(); iter.hasNext(); ) add(iter.next()); }
 
     public void addAll(RlindaFuncsList fl) { if (fl == null) return;
-        for (Iterator<String> iter=fl._funcsByType.keySet().iterator(); iter.hasNext();) {
-            String type = iter.next();
-            add(fl.getFunction(type));
+        for (Iterator<Rlinda_Function> iter=fl._funcsList.iterator(); iter.hasNext();) {
+            add(iter.next());
         }
     }
 
     public void removeAll(ArrayList<Rlinda_Function> list) { if (list == null) return;
         for (Rlinda_Function f : list) {
+            _funcsList.remove(f);
+            _funcsByType.values().remove(f);
             for (Iterator<String> iter=_funcsByName.keySet().iterator(); iter.hasNext(); ) {
                 String nm = iter.next();
                 ArrayList<Rlinda_Function> funcList = _funcsByName.get(nm);
