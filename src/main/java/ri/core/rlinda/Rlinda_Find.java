@@ -10,7 +10,7 @@ public class Rlinda_Find extends Rlinda_ {
     private HashMap<String,String>    _selectEntries = new HashMap<>();
 
     public Rlinda_Find(String msg) throws RlindaParseException     { super("find");  appendFrom(msg, 0); }
-    public Rlinda_Find(Rlinda_Find item)                    { super(item); }
+    public Rlinda_Find(Rlinda_Find item)                    { super(item); appendFrom(item); }
 
     public void appendFrom(String msg, int ndx) throws RlindaParseException {
         String[] entries = initialParse(type(), msg);
@@ -77,7 +77,7 @@ public class Rlinda_Find extends Rlinda_ {
             op1  = s.substring(0,p).trim();
             func = s.substring(p, p+1);
             op2  = (p+1 < slen) ? s.substring(p+1).trim() : "";
-            resp = _selectEntries.get(op1)+func+_selectEntries.get(op2);
+            resp = (_selectEntries.get(op1) == null || _selectEntries.get(op2) == null) ? null : _selectEntries.get(op1)+func+_selectEntries.get(op2);
         }
         else {  resp = _selectEntries.get(s); }
         return resp;
