@@ -162,7 +162,11 @@ public class Rlinda_Function_Sort extends Rlinda_Function
 				{
 				if (sb == null) sb = new StringBuffer("ORDER BY ");
 				if (!didFirst) { didFirst = true; }
-				else sb.append (",");
+				else
+					{
+					if (sortDir() != null) sb.append(' ').append(sortDir());
+					sb.append (",");
+					}
 				sb.append (queryName);
 				}
 			else
