@@ -28,8 +28,8 @@ public class ButtonIcon implements Icon {
     
     public void paintIcon(Component c, Graphics g, int x, int y) {
         // Take the size of the component
-        height = c.getHeight();
-        width = c.getWidth();
+        int height = c.getHeight();
+        int width = c.getWidth();
         Font font = c.getFont();
         Graphics2D g2d = (Graphics2D)g.create();
         
