@@ -318,8 +318,6 @@ public class RtPanel extends JPanel {
 				return;
 			}
 
-			_menuItemsList.clear();
-
 			String[] args = Csv.toArray( arg );
 			int alen = args == null ? 0 : args.length;
 
@@ -341,6 +339,7 @@ public class RtPanel extends JPanel {
 				setBdpath( bdpath );
 
 				// pick out the top menus (having pulled them out of the widgets, there will be submenus as children to those top menus)
+				_menuItemsList.clear();
 				ArrayList topMenusList = new ArrayList();
 				for ( Iterator iter1 = _widgets.orderedWidgets(); iter1.hasNext(); ) {
 					RtWidget_ widget = (RtWidget_) iter1.next();
