@@ -43,6 +43,7 @@ public class RtWidget_TextPane extends RtWidget_
 
 	private boolean _modified = false;
 	private boolean _readOnly = true;
+	private Document _monitoredDoc = null;
 
 	// -----------------------------------------------------------------------------------
 	// Constructor.
@@ -96,6 +97,8 @@ public class RtWidget_TextPane extends RtWidget_
 	{
 		JTextArea tarea = (JTextArea) getGuiComponent();
 		Document document = tarea.getDocument();
+		if ( document == _monitoredDoc ) return;
+		_monitoredDoc = document;
 	
 		document.addDocumentListener( new DocumentListener()
 		{
@@ -263,7 +266,8 @@ public class RtWidget_TextPane extends RtWidget_
 	private int findCharPos( int pos )
 	{
 		JTextArea tarea = (JTextArea) getGuiComponent();
-		int extra = ( (String) tarea.getDocument().getProperty( DefaultEditorKit.EndOfLineStringProperty ) ).length();
+		Object eol = tarea.getDocument().getProperty( DefaultEditorKit.EndOfLineStringProperty );
+		int extra = ( eol == null ) ? 1 : ( (String) eol ).length();
 
 		try
 		{
