@@ -385,11 +385,12 @@ public class DatasaveDialog extends JDialog
 		}
 		if(doGuru){
 			// Transfer the \036-delimited keys/vals, if they parse back out, save to guru
-			if(_saveAttributes == null || _saveAttributes.length() == 0){
+			String attrs = _guruKeysAreEditable ? _tareaGuruKeys.getText().trim().replaceAll("\n", "\036") : _saveAttributes;
+			if(attrs == null || attrs.length() == 0){
 				JOptionPane.showMessageDialog(this, "Cannot Save Guru File with no Attributes", "Guru File Save", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			guruKeys = new KeyValMap(Csv.toArray(_saveAttributes, '\036'));
+			guruKeys = new KeyValMap(Csv.toArray(attrs, '\036'));
 			if(!GuruHelper.hasAllRequiredKeys(guruKeys, "ri.sys.ObjClass,ri.sys.ObjFormat")){
 				// Cannot proceed!
 				JOptionPane.showMessageDialog(this, "Cannot Save Guru File with missing Attributes. Only has:\n"+guruKeys.toStringAbbrev(), "Guru File Save", JOptionPane.ERROR_MESSAGE);
