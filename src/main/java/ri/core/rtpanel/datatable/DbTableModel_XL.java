@@ -68,7 +68,7 @@ public class DbTableModel_XL extends DbTableModel_ {
       public void receiveGuruSystemMessage(GuruSystemMessage sm) {
         SmContent smContent=sm.getMessageContent();
         int len=smContent.getMsgCnt();
-        for(int row=0; row<len; row++,row++) {
+        for(int row=0; row<len; row++) {
           smContent.getSubMsgCntFor(row);
           String dbColor=null;
           if(_dbColorColName!=null)
