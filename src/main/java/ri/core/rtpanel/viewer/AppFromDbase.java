@@ -255,6 +255,7 @@ public class AppFromDbase extends JFrame implements RiriApp {
 		GuruMgr guru = GuruAccess.instance();
 		if( guru == null ) {
 			GuruAccess.localHookup(false);
+			guru = GuruAccess.instance();
 		}
 		if( guru == null ) {
 			Emit.out("No Guru Connection");
@@ -277,6 +278,7 @@ public class AppFromDbase extends JFrame implements RiriApp {
 		GuruMgr guru = GuruAccess.instance();
 		if( guru == null ) {
 			GuruAccess.localHookup(false);
+			guru = GuruAccess.instance();
 		}
 		if( guru == null ) {
 			Emit.out("No Guru Connection");
