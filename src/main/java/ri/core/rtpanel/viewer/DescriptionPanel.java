@@ -243,6 +243,7 @@ public class DescriptionPanel extends JPanel {
 			_parent.doUpdate(_currentPh);
 		}
 		_tarea.setText(ph.getFullDescription(false));
+		_undoMgr.discardAllEdits();
 		_currentPh = ph;
 		_modified = false;
 	}
