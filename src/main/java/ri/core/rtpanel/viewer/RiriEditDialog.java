@@ -479,7 +479,7 @@ public class RiriEditDialog extends JDialog {
     //find start of RiString
     int stringType = 0;
     int startPos;
-    for(startPos=pos;startPos>0;startPos--) {
+    for(startPos=Math.min(pos,text.length()-1);startPos>0;startPos--) {
       char ch = text.charAt(startPos);
       if (ch == '\u0001' || ch == '\u0002') {
         stringType = ch;
@@ -604,7 +604,7 @@ public class RiriEditDialog extends JDialog {
   
   public static int getEndOfLine(String text, int pos) {
     int len = text.length();
-    for(;pos<len;pos++) {
+    for(pos=Math.max(pos,0);pos<len;pos++) {
       char ch=text.charAt(pos);
       switch(ch) {
          case '\r':
@@ -612,7 +612,7 @@ public class RiriEditDialog extends JDialog {
            return pos+1;
       }
     }
-    return len-1;
+    return len;
   }
 
 
@@ -638,9 +638,15 @@ public class RiriEditDialog extends JDialog {
       int len = (int)file.length();
       din = new FileReader(file);
       char cbuf[] = new char[len];
-      int rlen = din.read(cbuf);
+      StringBuilder sb = new StringBuilder();
+      int rlen = 0;
+      int n;
+      while ((n = din.read(cbuf)) > 0) {
+        sb.append(cbuf,0,n);
+        rlen += n;
+      }
       if (rlen != len) Emit.out("Warning: indicated file size ("+len+" did not match the number of bytes read ("+rlen+")");
-      return new String(cbuf);
+      return sb.toString();
      }
      finally {
         try {
