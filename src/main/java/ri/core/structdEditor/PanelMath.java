@@ -60,6 +60,7 @@ public class PanelMath extends PanelTestplanBase_
      */
     protected void reLayout ()
 	{
-	    _parent.reLayout();
+	    if (_parent != null)
+		_parent.reLayout();
 	}
 }
