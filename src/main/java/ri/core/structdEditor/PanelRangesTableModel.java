@@ -125,6 +125,7 @@ public class PanelRangesTableModel implements TableModel
 	    if (map == null)
 		return;
 	    Iterator it = map.values().iterator();
+	    _rows.clear();
 	    _rows.add(new ArrayList ());
 
 	    while (it.hasNext())
