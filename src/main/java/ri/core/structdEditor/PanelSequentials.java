@@ -106,23 +106,20 @@ public class PanelSequentials extends PanelTestplanBase_
             // Let the normal super paint first:
             super.paintComponent(g);
 	    
-	    // Bracket the first six components as three adjacent pairs:
+	    // Bracket the components of each collected section group:
 	    int cnt = getComponentCount();
 	    if (cnt == 0)
 		return;
-	    Component c1 = getComponent (0);
-	    Component c2 = (cnt > 1) ? getComponent (1) : null;
-	    Component c3 = (cnt > 2) ? getComponent (2) : null;
-	    Component c4 = (cnt > 3) ? getComponent (3) : null;
-	    Component c5 = (cnt > 4) ? getComponent (4) : null;
-	    Component c6 = (cnt > 5) ? getComponent (5) : null;
-	    
-	    if (c1 != null)
-		paintGroupingBrackets (g, Color.blue, c1, c2);
-	    if (c3 != null)
-		paintGroupingBrackets (g, Color.red, c3, c4);
-	    if (c5 != null)
-		paintGroupingBrackets (g, Color.cyan, c5, c6);
+	    paintGroup (g, Color.blue, _groups[GRP_PREMEAS]);
+	    paintGroup (g, Color.red, _groups[GRP_MEAS]);
+	    paintGroup (g, Color.cyan, _groups[GRP_POSTMEAS]);
+	}
+    private void paintGroup (Graphics g, Color colr, ArrayList grp)
+	{
+	    if (grp == null || grp.isEmpty())
+		return;
+	    paintGroupingBrackets (g, colr, (Component) grp.get(0),
+	                           (Component) grp.get(grp.size() - 1));
 	}
     private void paintGroupingBrackets (Graphics g, Color colr, 
                                         Component co1, Component co2)
