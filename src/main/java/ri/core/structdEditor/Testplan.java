@@ -43,6 +43,7 @@ implements
 	private	RiTester		_tester = null;
 	private	TestplanSection	_defaultsSection = null;
 	private	OrderedMap		_unknowns = new OrderedMap(false);
+	private	ArrayList		_unknownSections = new ArrayList();
 	private	ArrayList		_sections = new ArrayList();
 	private	ArrayList		_exports = new ArrayList();
 
@@ -95,6 +96,7 @@ implements
 		_tester = null;
 		_defaultsSection = null;
 		_unknowns.clear();
+		_unknownSections.clear();
 		_sections.clear();
 		_exports.clear();
 	}
@@ -222,12 +224,14 @@ implements
 			dout.putLine(Csv.toCsv(sa));
 		}
 
-		len = _unknowns.size();
-		if (len > 0) {
-			dout.putItem("UNKNOWN");
-		}
+		len = _unknownSections.size();
 		for (int i = 0; i < len; i++) {
-			dout.write(_unknowns.getValueAt(i).toString());
+			Object[] us = (Object[]) _unknownSections.get(i);
+			dout.putItem((String) us[0]);
+			List lines = (List) us[1];
+			for (int j = 0; j < lines.size(); j++) {
+				dout.putLine((String[]) lines.get(j));
+			}
 		}
 	}
 
@@ -662,6 +666,7 @@ implements
 
 		ArrayList list = new ArrayList();
 		_unknowns.put(itemName, list);
+		_unknownSections.add(new Object[] { itemName, list });
 		String[] sa;
 		for (;;) {
 			sa = din.getNextLine();
