@@ -218,6 +218,11 @@ implements TestplanSectionEntry_
 				((TestplanSection) ob).cffStreamOut(dout);
 			}
 
+			else if (ob instanceof TestplanPanel) {
+				dout.setPushdown(true);
+				((TestplanPanel) ob).cffStreamOut(dout);
+			}
+
 			else if (ob != null) {
 				dout.putLine("***ERROR IN TestplanPanel.cffStreamOut()***");
 				dout.putLine(ob.toString());
