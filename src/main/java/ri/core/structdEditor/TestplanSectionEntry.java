@@ -101,6 +101,16 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
           done = true;
         }
       }
+      else if(nm.equalsIgnoreCase("UNKNOWN"))
+      {
+        KeyValPair ukvp;
+        while((ukvp = din.getNextLineAsKeyValPair(false)) != null)
+        {
+          if(_unknowns == null)
+            _unknowns = new KeyValMap();
+          _unknowns.put(ukvp);
+        }
+      }
       else if(nm.equalsIgnoreCase("END"))
         done = true;
       else
@@ -126,6 +136,12 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
     {
       dout.write("size=");
       dout.write(_size);
+      dout.newLine();
+    }
+    if(_help != null)
+    {
+      dout.write("help=");
+      dout.write(_help);
       dout.newLine();
     }
 
@@ -169,7 +185,7 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
       }
     }
 
-    // sections - only TestplanSection items are written
+    // sections - TestplanSection and nested panel items are written
     len = (_sections == null) ? 0 : _sections.size();
     for(int i=0; i<len; i++)
     {
@@ -178,6 +194,11 @@ public class TestplanSectionEntry implements TestplanSectionEntry_
       {
         dout.setPushdown(true);
         ((TestplanSection)ob).cffStreamOut(dout);
+      }
+      else if(ob instanceof TestplanSectionEntry)
+      {
+        dout.setPushdown(true);
+        ((TestplanSectionEntry)ob).cffStreamOut(dout);
       }
       else if(ob != null)
       {
