@@ -31,6 +31,7 @@ public class HeaderListener_SortWithMultiSelection extends HeaderListenerForColu
   {
     int[] selRows = _jtable.getSelectedRows();
     int selRowCnt = (selRows == null) ? 0 : selRows.length;
+    _selRowsContent = null;
     if(selRowCnt > 0)
     {
       _selRowsContent = new Object[selRowCnt][];
