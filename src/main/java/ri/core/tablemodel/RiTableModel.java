@@ -85,7 +85,7 @@ public class RiTableModel implements SortableTableModel {
             _colNames = newColNames;
 
             final Class[] newColClasses=new Class[newColCnt];
-            for (int j = 0; j < cnt; j++)
+            for (int j = 0; j < _colCnt; j++)
                 newColClasses[j] = _colClasses[j];
             _colClasses = newColClasses;
         }
@@ -143,6 +143,7 @@ public class RiTableModel implements SortableTableModel {
         if (_indexes != null)
             newRowNdx = _indexes[rowNdx];
         _rows.remove(newRowNdx);
+        _indexes = null;
         if (fireUpdate)
             fireRemovedRows(rowNdx, rowNdx);
     }
@@ -154,7 +155,7 @@ public class RiTableModel implements SortableTableModel {
             _rows.remove(--rowNdx);
         _indexes = null;
         if (fireUpdate)
-            fireRemovedRows(rowNdx,rowNdx+cnt);
+            fireRemovedRows(rowNdx,rowNdx+cnt-1);
     }
 //-----------------------------------------------------------------------------------------
     /* if there is a sort order to the rows (_indexes != null), rowNdx is the display row */
@@ -182,7 +183,7 @@ public class RiTableModel implements SortableTableModel {
             _rows.add(new Object[_colCnt]);
         _indexes = null;
         if (fireUpdate)
-            fireAddedRows(sz,sz+cnt);
+            fireAddedRows(sz,sz+cnt-1);
     }
 //-----------------------------------------------------------------------------------------
     public void ensureRowCnt(final int neededCnt) {
