@@ -156,7 +156,7 @@ public class RiAttributes {
     } else if (s.charAt(0) == '#') {  // it's a hex color value
       try {
         String hexString = s.substring(1);
-        int cval = Integer.parseInt(hexString, 16);  // parse the hex string
+        int cval = (int) Long.parseLong(hexString, 16);  // parse the hex string
         return new Color(cval, hexString.length() > 6);  // more than 6 digits includes alpha
       } catch (Exception e) {
         System.out.println("Error with color value in RiAttributes.colorFor(" + s + "): " + e);
