@@ -382,7 +382,7 @@ public class RiNum {
     long placeVal = getConversionBase();
 
     if (s.length() > 0) {
-      String ss = s.toUpperCase();
+      String ss = getConversionBase() > 36 ? s : s.toUpperCase();
       long mult = 1;
 
       for (int i = ss.length(); --i >= 0;) {
@@ -424,7 +424,7 @@ public class RiNum {
     slen = s.length();
 
     for(int i = slen; --i >= 0;) {
-      char ch = Character.toUpperCase(s.charAt(i));
+      char ch = getConversionBase() > 36 ? s.charAt(i) : Character.toUpperCase(s.charAt(i));
       long val = ref.indexOf((char)ch);
       if (val != -1) {
         val *= mult;
