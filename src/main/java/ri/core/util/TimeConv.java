@@ -142,7 +142,7 @@ public class TimeConv
 	/**
 		Returns the numeric multiplier corresponding to the given
 		SI prefix character.  Recognized characters:
-		atto, pico, nano, micro, milli, kilo, mega, giga.
+		atto, pico, nano, micro, milli, kilo, mega, giga, tera.
 		A value of 1 is returned if the specified characters isn't recognized
 		as a multiplier character.
 		<p>
@@ -178,6 +178,8 @@ public class TimeConv
 		 case 'g':
 		 case 'G':		// giga
 			return 1e9;
+		 case 'T':		// tera
+			return 1e12;
 		 default:
 			return 1.0;
 		}
@@ -188,7 +190,7 @@ public class TimeConv
 	/**
 		Returns the numeric multiplier corresponding to the given
 		SI prefix character.  Recognized characters:
-		atto, pico, nano, micro, milli, kilo, mega, giga.
+		atto, pico, nano, micro, milli, kilo, mega, giga, tera.
 		Uses first character of specified String for multiplier
 		determination.
 		A value of 1 is returned if the specified character isn't recognized
