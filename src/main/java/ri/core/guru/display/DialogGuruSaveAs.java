@@ -44,7 +44,7 @@ import ri.core.util.Csv;
     protected byte[] _theFile;
     protected KeyValMap _guruKeys = null;
     protected String _matchOnKeys = null;
-    protected boolean _cancelled = false;
+    protected boolean _cancelled = true;
     protected JPanel _pnlC = new JPanel();
     protected JPanel _pnlW = new JPanel();
     protected JPanel _pnlButns = new JPanel();
