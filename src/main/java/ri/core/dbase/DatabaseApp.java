@@ -404,7 +404,7 @@ public class DatabaseApp
   {
     GuruMgr guru = GuruAccess.instance();
     if (guru == null)
-     GuruAccess.localHookup(true); // temp background supplier
+     guru = GuruAccess.localHookup(true); // temp background supplier
     if (guru!=null)
     {
       if (_smEchoMode)
