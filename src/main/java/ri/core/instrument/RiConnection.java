@@ -61,6 +61,8 @@ public void setName(String newName) {
 	else { name = ""; }
 	}
 public void setOwner(Object aOwner) { owner = aOwner; }
+public String toString()
+	{ return (_params == null) ? "" : String.join(",", _params); }
 
 
 }
