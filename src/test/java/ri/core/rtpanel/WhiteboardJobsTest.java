@@ -270,6 +270,8 @@ public class WhiteboardJobsTest {
 		assertTrue(file.getItem(0).isEnabled());
 		assertFalse(menuItem(w("tp"), "Send text").isEnabled());
 		assertTrue(menuItem(w("tp"), "Copy").isEnabled());
+		send(_ch, "command=top", "file+enable=" + tag(2002, "Save"));	// a later command keeps the menu bar's items
+		waitFor(() -> file.getItem(1).isEnabled());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import guru.server.GuruServer;
 import ri.app.testerEditor.ChoiceButn;
 import ri.app.testerEditor.TesterEditorPanel;
+import ri.core.cff.CffReader;
 import ri.core.cff.CffWriter;
 import ri.core.container.KeyValMap;
 import ri.core.guru.GuruAccess;
@@ -387,6 +389,32 @@ public class StructdEditorTest {
 			if (wa[i] instanceof TesterEditorPanel && wa[i].isShowing())
 				n += allOf(wa[i], ChoiceButn.class).size();
 		assertEquals(7, n);
+	}
+
+	/** A saved tester reads back with its instruments' models and its connection lines. */
+	@Test
+	public void savedTesterReadsBack() throws Exception {
+		String saved = CffWriter.getStringFrom(new RiTester(new Query("ri.sys.ObjClass=RiTesterDef,ri.sys.Name=Bench1")));
+		RiTester back = new RiTester();
+		back.cffStreamIn(new CffReader(new StringReader(saved)));
+		assertEquals("dvm=DVM34401", back.getInstrument(0).getName() + "=" + back.getInstrument(0).getModelname());
+		assertEquals("dvm.hi,dut.out", back.getConnections().getValueAt(0).toString());
+	}
+
+	/** A test's help, unknown key and nested section and panel, and an unknown plan section, read back as saved. */
+	@Test
+	public void savedPlanKeepsHelpNestedPanelsAndUnknowns() throws Exception {
+		Testplan tp = new Testplan();
+		tp.cffStreamIn(new CffReader(new StringReader(":SECTION\ntitle=Setup\n:TEST\ntitle=Supply on\nhelp=Check the supply\ncolour=red\n"
+			+ "::SECTION\ntitle=Inner\n::PANEL\ntitle=Sub\n:DESCRIPTION\nline one, with x,,end\n")));
+		String saved = CffWriter.getStringFrom(tp);
+		Testplan back = new Testplan();
+		back.cffStreamIn(new CffReader(new StringReader(saved)));
+		assertTrue(saved, saved.contains("help=Check the supply\r\n") && saved.endsWith(":DESCRIPTION\r\nline one, with x,,end\r\n"));
+		assertEquals(saved, CffWriter.getStringFrom(back));
+		TestplanSectionEntry test = (TestplanSectionEntry) back.getChild(back, 0);
+		assertEquals("red Inner Sub 1", test.getUnknowns().getValFor("colour") + " " + test.getSection(0) + " " + test.getSection(1)
+			+ " " + back.getChildCount(back));
 	}
 
 	/** A tester or test plan whose checksum is wrong gets the checksum error. */

@@ -33,4 +33,15 @@ public class TableColumnQuickSortTest {
 		assertEquals("2 9 10 100", column(m, 1));
 	}
 
+	@Test
+	public void removeRowAfterSortRemovesTheDisplayedRow() {
+		RiTableModel m = new RiTableModel(1);
+		String[] rows = { "c", "a", "d", "b" };
+		for (int i = 0; i < rows.length; i++)
+			m.setValueAt(rows[i], i, 0);
+		m.sortByColumn(0, true);
+		m.removeRow(1, false);				// displayed a b c d
+		assertEquals("c a d", column(m, 0));
+	}
+
 }

@@ -170,6 +170,17 @@ public class PatternGuiViewPanelTest {
     }
   }
 
+  /** A search whose partial match breaks off keeps the part that can still start the match: 110 in 1110 is at 1. */
+  @Test
+  public void pinPatternSearchFindsAnOverlappingMatch() throws Exception {
+    PinPatternSearchDialog dlg = new PinPatternSearchDialog(null);
+    try {
+      assertEquals(1, dlg.findMatch(pattern("10", "10", "10", "00"), "110", "A", 0)); // from marker A (none) + 1
+    } finally {
+      dlg.dispose();
+    }
+  }
+
   /** A data tool picked on the toolbar edits the clicked cell, and the pattern tells its listeners. */
   @Test
   public void dataToolsEditTheClickedCell() throws Exception {

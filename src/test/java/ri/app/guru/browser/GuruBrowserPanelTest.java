@@ -217,14 +217,19 @@ public class GuruBrowserPanelTest {
 		return null;
 	}
 
-	/** Picks the files in the file chooser that is showing and approves them. */
-	private static void choose(final File... files) throws Exception {
+	/** The file chooser that is showing. */
+	private static JFileChooser chooser() {
 		JFileChooser fc = null;
 		for (int i = 0; i < 40 && fc == null; i++, pause(200))
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && find(w, JFileChooser.class) != null)
 					fc = (JFileChooser) find(w, JFileChooser.class);
-		final JFileChooser chooser = fc;
+		return fc;
+	}
+
+	/** Picks the files in the file chooser that is showing and approves them. */
+	private static void choose(final File... files) throws Exception {
+		final JFileChooser chooser = chooser();
 		edt(new Runnable() { public void run() {
 			if (chooser.isMultiSelectionEnabled())
 				chooser.setSelectedFiles(files);
@@ -451,6 +456,19 @@ public class GuruBrowserPanelTest {
 		menu("Options", "Setup Export Dir");
 		choose(dir);
 		assertEquals(dir.getAbsolutePath(), new GuruDirPref().getDirPath("Setup Export Dir").getPath());
+	}
+
+	/** Cancel in the directory chooser, with a folder highlighted, keeps the export directory as it was. */
+	@Test
+	public void cancelInTheDirectoryChooserSavesNothing() throws Exception {
+		final File other = new File(System.getProperty("java.io.tmpdir"), "gurubrowsercancel");
+		other.mkdirs();
+		other.deleteOnExit();
+		String dir = new GuruDirPref().getDirPath("Setup Export Dir").getPath();
+		menu("Options", "Setup Export Dir");
+		final JFileChooser fc = chooser();
+		edt(new Runnable() { public void run() { fc.setSelectedFile(other); fc.cancelSelection(); } });
+		assertEquals(dir, new GuruDirPref().getDirPath("Setup Export Dir").getPath());
 	}
 
 	/** The public import calls with their editor dialogs: a CSV waveform and two other files. */

@@ -24,6 +24,11 @@ public class WaveformsTest {
     return RiDigitalPattern.create(new File(WaveformsTest.class.getResource("demo.cff").toURI()));
   }
 
+  // a pattern of signal A with the given :PATTERNS entries
+  private static RiDigitalPattern patternsOfA(String entries) throws Exception {
+    return RiDigitalPattern.create("0\n:SIGNALS\nsignal,name=A\n:PATTERNS\n" + entries);
+  }
+
   /** Each signal's waveform tells how it is drawn: RZ, R1, DNRZ, or else NRZ. */
   @Test
   public void waveformsGiveTheShapeOfEachSignal() throws Exception {
@@ -67,6 +72,28 @@ public class WaveformsTest {
       GuruAccess.close(guru.getIpAndPortAsString());
       server.stop();
     }
+  }
+
+  /** A sub-pattern placed after a gap counts the gap in the vector index; oversampled vectors count once per sample. */
+  @Test
+  public void gapsAndOversamplingCountInTheLength() throws Exception {
+    RiDigitalPattern rdp = patternsOfA("pattern,name=p1,signals=A,location=1,v=\n1;\n0;\n1\npattern,name=p2,signals=A,location=6,v=\n0\n");
+    assertEquals(6, rdp.getVectorIndexDerefLength());
+    assertEquals(5, rdp.getVectorIndexFromDerefNdx(5));
+    RiDigitalPattern os = patternsOfA("pattern,name=p,signals=A,overSample=2,v=\n1;\n0;\n1;\n0;\n1;\n0;\n1;\n0\n");
+    assertEquals(4, os.getTotalVectorLength_FactoringOverSample());
+  }
+
+  /** Merged over the head of a sub-pattern, a new one leaves its tail, and a repeat across the cut keeps its rest. */
+  @Test
+  public void mergeKeepsTheTailOfAnOverlappedSubPattern() throws Exception {
+    RiDigitalPattern rdp = patternsOfA("pattern,name=p1,signals=A,location=3,v=\n1;\n!override loop=3;\n0;\n!override loop=1;\n1\n");
+    rdp.mergeIn(patternsOfA("pattern,name=p2,signals=A,location=1,v=\nH;\nH;\nH;\nH\n"));
+    SubPattern tail = rdp.getPatterns().get(0).getSubPatternAt(1);
+    String v = "";
+    for (DigitalVector dv : tail.getVectorData()) v += new String(dv.getBytes()) + "x" + dv.getRepeatCnt() + " ";
+    assertEquals(4, tail.getStartVector());
+    assertEquals("0x2 1x1 ", v);
   }
 
   private static String body(String cff) {

@@ -1,5 +1,6 @@
 package ri.core.rtpanel.viewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -77,6 +78,15 @@ public class RiriEditDialogTest {
 		finally {
 			d[0].dispose();
 		}
+	}
+
+	/** A value on the last line, with no newline after it, is read whole. */
+	@Test
+	public void valueOnTheLastLineIsReadWhole() {
+		String s = "^+toppane\n    +windowSize=60@20";
+		assertEquals("60@20", RiriEditDialog.getValue(s, 0));
+		s = "^+toppane\n    +identifier=top";
+		assertEquals("top", RiriEditDialog.getValueFor("identifier", s, s.toLowerCase(), s.toLowerCase().indexOf("toppane")));
 	}
 
 	private static void mouse(Component c, int id, int x, int y, Point onScreen) {
