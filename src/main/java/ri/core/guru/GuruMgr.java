@@ -18,6 +18,7 @@ import ri.core.panel.Emit;
 import ri.core.pipe.PipeClient;
 import ri.core.riri.RiriApp;
 import ri.core.riri.Ripload;
+import ri.core.riri.RiriSep;
 
 /**
  * <b>GuruMgr</b> - one connection to a guru (see GuruAccess): saves, retrieves and queries
@@ -28,7 +29,7 @@ import ri.core.riri.Ripload;
  */
 public class GuruMgr
 {
-	private static final char GS = 29;
+	private static final char GS = RiriSep.GS;
 
 	private final String _ip;
 	private final int _port;
@@ -231,7 +232,7 @@ public class GuruMgr
 	public List guruSave(byte[][] attribsAndContent) throws GuruException
 	{
 		// the items may be separated by FS or GS (GuruSignAndSave joins two riri blocks)
-		String attribs = new String(attribsAndContent[0], StandardCharsets.UTF_8).replace((char) 28, GS);
+		String attribs = new String(attribsAndContent[0], StandardCharsets.UTF_8).replace(RiriSep.FS, GS);
 		if (attribs.length() > 0 && attribs.charAt(0) == GS)
 			attribs = attribs.substring(1);
 		return toList(_pipe.request("GSAVE", new String[] { attribs }, attribsAndContent[1]).fields[0]);
@@ -334,7 +335,6 @@ public class GuruMgr
 	// Key and value queries
 	//*******************************************************************
 
-	/** For each object found, a map of the keys asked for that it has. */
 	/** For each object found, every key asked for with its value (blank where the object lacks it). */
 	public KvqList keyValuesQuery(Query q, List keyNames) throws GuruException
 	{
