@@ -21,6 +21,7 @@ import ri.core.guru.GuruException;
 import ri.core.guru.GuruMgr;
 import ri.core.panel.Emit;
 import ri.core.riri.RiriApp;
+import ri.core.riri.RiriSep;
 
 /**
  * <b>PipeClient</b> - the TCP connection ("pipe") of one GuruMgr to a guru server.
@@ -37,7 +38,7 @@ import ri.core.riri.RiriApp;
  */
 public class PipeClient
 {
-	private static final byte FS = 28;
+	private static final byte FS = (byte) RiriSep.FS;
 	private static final long ANSWER_TIMEOUT = 30000L;
 
 	/** An answer from the guru: its result fields and its body. */

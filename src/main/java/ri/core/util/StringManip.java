@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import ri.core.riri.RiriSep;
+
 /******************************************************************************
 
 	Class StringManip holds static string helpers: breaking text into
@@ -67,8 +69,8 @@ public class StringManip
 		StringBuffer sb = new StringBuffer();
 		for (int i = off; i < end; i++) {
 			int b = ba[i] & 0xff;
-			if (b >= 28 && b <= 31)
-				sb.append("^+~`".charAt(b - 28));
+			if (b >= RiriSep.FS && b <= RiriSep.US)
+				sb.append(RiriSep.VISUAL[b - RiriSep.FS]);
 			else if (b >= 0x20 && b < 0x7f)
 				sb.append((char) b);
 			else
