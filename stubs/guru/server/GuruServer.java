@@ -72,6 +72,12 @@ public class GuruServer
 	private final ServerSocket _serverSocket;
 	private final GuruStore _store;
 	private final String _guruId;
+	/**
+	 * The server's certificate as the clients read it (ri.app.guru.users.GuruDefaultUser):
+	 * the RSA modulus, then the public exponent, each in "modpow hex" (a 16-bit little-endian
+	 * count of 16-bit words, then the number's bytes least significant first), then the name
+	 * of the signer: this guru's own system id (the cert is not signed by another).
+	 */
 	private final String _cert;
 	private final KeyPair _keys;
 	private final List _sessions = Collections.synchronizedList(new ArrayList());
@@ -136,12 +142,6 @@ public class GuruServer
 		}
 	}
 
-	/**
-	 * The server's certificate as the clients read it (ri.app.guru.users.GuruDefaultUser):
-	 * the RSA modulus, then the public exponent, each in "modpow hex" (a 16-bit little-endian
-	 * count of 16-bit words, then the number's bytes least significant first), then the name
-	 * of the signer: this guru's own system id (the cert is not signed by another).
-	 */
 	private static KeyPair makeKeys() throws IOException
 	{
 		try {
@@ -391,7 +391,7 @@ public class GuruServer
 			else if (cmd.equals("USERCHANGE")) {
 				LinkedHashMap<String,String> m = toAttrs(arg(a, 0));
 				String user = m.get("UserId");
-				if (!passwordOf(user, m.get("USERPASSWORD")))
+				if (!passwordMatches(user, m.get("USERPASSWORD")))
 					throw new Exception("user change refused: wrong user name or password");
 				_userName = user;
 				out.add(fromAttrs(connectionInfo()));
@@ -496,7 +496,7 @@ public class GuruServer
 		 * appended) is that of the last revision of the RiUser of that name: its SHA-1, in
 		 * upper-case hex, is the user's ri.sys.password.
 		 */
-		private boolean passwordOf(String user, String encrypted)
+		private boolean passwordMatches(String user, String encrypted)
 		{
 			if (user == null || encrypted == null || encrypted.length() < 6)
 				return false;
