@@ -26,8 +26,8 @@ public class RiKeyPair
 	/**
 	  A key pair whose modulus has the given number of bits (rounded up to whole bytes).
 	*/
-	public RiKeyPair(int digits)
-	{ _bits = (digits + 7) / 8 * 8; }
+	public RiKeyPair(int bits)
+	{ _bits = (bits + 7) / 8 * 8; }
 
 
 	/**
