@@ -464,7 +464,7 @@ public class GuruAttribAndObjectPanel extends JPanel implements java.awt.event.F
             if (cid.length() < 1) {
                 return;
             }
-            Query query = new Query("ri.sys.Cid=" + cid, 0);
+            Query query = new Query(KEY_CID_EQ + cid, 0);
             KeyValMap userMap = gc.getAllAtributes(query);
 
             try {

@@ -117,7 +117,7 @@ public class GuruLogonHandler {
 			for (int i = 0; i < len; i++) {
 				KeyValMap m = list.getMap(i);
 				if (user.equals(m.getValFor("ri.sys.Name")) && passwordSHA.equals(m.getValFor("ri.sys.password"))) {
-					rid = (String) m.getValFor("ri.sys.RevisionOf");
+					rid = m.getValFor("ri.sys.RevisionOf");
 					break;
 				}
 			}
