@@ -17,7 +17,7 @@ import ri.core.digital.waveform.Timing;
 import ri.core.structdEditor.Testplan;
 
 /**
- * CFF written by the first-commit writers (CffWriter and the cffStreamOut/emitTo methods) and
+ * CFF written by CffWriter and the cffStreamOut/emitTo methods, and
  * read back through CffReader by their cffStreamIn/readSelf.
  */
 public class CffReaderTest {

@@ -11,7 +11,7 @@ import ri.core.riri.RiriSep;
 import ri.core.rtpanel.DbManager;
 
 /**
- * SMs built with SmContent/GuruSystemMessage as the first-commit senders build them, written
+ * SMs built with SmContent/GuruSystemMessage as the suite's senders build them, written
  * to riri and read back.
  */
 public class GuruSystemMessageTest {
