@@ -254,8 +254,7 @@ public class AppFromDbase extends JFrame implements RiriApp {
 		String msg = "Choose a database";
 		GuruMgr guru = GuruAccess.instance();
 		if( guru == null ) {
-			GuruAccess.localHookup(false);
-			guru = GuruAccess.instance();
+			guru = GuruAccess.localHookup(false);
 		}
 		if( guru == null ) {
 			Emit.out("No Guru Connection");
@@ -277,8 +276,7 @@ public class AppFromDbase extends JFrame implements RiriApp {
 		_usingGuru = true;
 		GuruMgr guru = GuruAccess.instance();
 		if( guru == null ) {
-			GuruAccess.localHookup(false);
-			guru = GuruAccess.instance();
+			guru = GuruAccess.localHookup(false);
 		}
 		if( guru == null ) {
 			Emit.out("No Guru Connection");
