@@ -57,6 +57,13 @@ public class SmDbHandler {
     }
 
     /**
+     * A table or column name as an SQL identifier, in double quotes
+     */
+    private static String quoteName(String name) {
+        return new StringBuilder("\"").append(name.replace("\"", "\"\"")).append("\"").toString();
+    }
+
+    /**
      * Parse and handle system messages related to the db worksheet<br>
      */
     public synchronized boolean parseSmMsgDB(String dbName, OrderedMap map, GuruSystemMessage sm, boolean verbose) throws SQLException {
@@ -277,7 +284,7 @@ public class SmDbHandler {
             colNames[i] = fixColumnName(colEntries[i].substring(colEntries[i].indexOf(".") + 1));
             if (i > 0) {
                 try {
-                    String s = new StringBuilder("ALTER TABLE ").append(tableName).append(" ADD COLUMN ").append(colNames[i]).append(columnType).append(";").toString();
+                    String s = new StringBuilder("ALTER TABLE ").append(quoteName(tableName)).append(" ADD COLUMN ").append(quoteName(colNames[i])).append(columnType).append(";").toString();
                     dbConduit.executeUpdate(s);
                     Emit.out(new StringBuilder("SmDbHandler.executeUpdate(").append(s).append(")").toString());
                 } catch (SQLException e) {
@@ -296,13 +303,13 @@ public class SmDbHandler {
                 StringBuffer tmpCol = new StringBuffer();
                 StringBuffer tmpVal = new StringBuffer();
                 for (int j = 0; j < cnt2; j++) {
-                    tmpCol.append(new StringBuilder().append(colNames[j]).append(",").toString());
+                    tmpCol.append(new StringBuilder().append(quoteName(colNames[j])).append(",").toString());
                     // escape single quotes inside the quoted value
                     tmpVal.append(new StringBuilder().append("'").append(String.valueOf(rowEntries[i * cnt2 + j]).replace("'", "''")).append("'").append(",").toString());
                 }
                 String colStr = tmpCol.substring(0, tmpCol.length() - 1).toString();
                 String valStr = tmpVal.substring(0, tmpVal.length() - 1).toString();
-                String s = new StringBuilder("INSERT INTO ").append(tableName).append(" (").append(colStr).append(") VALUES (").append(valStr).append(") ").append(";").toString();
+                String s = new StringBuilder("INSERT INTO ").append(quoteName(tableName)).append(" (").append(colStr).append(") VALUES (").append(valStr).append(") ").append(";").toString();
                 if (_verbose) {
                     Emit.out(new StringBuilder("SmDbHandler.executeUpdate(").append(s).append(")").toString());
                 }

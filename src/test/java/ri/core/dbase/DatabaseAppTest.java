@@ -67,6 +67,7 @@ public class DatabaseAppTest {
 					"definefield+namespace=wafers+name=id+type=INTEGER+unique=1+name=wafer+type=INTEGER+default=0");
 			send(ch, "insert+" + FIELDS + "+values=7~0~TEST_ORDER~1~~7~0~RESULT_NAME~Vdd~",
 					"insert+" + FIELDS + "+values=100~7~R~1.5~pass~101~7~R~2.5~fail",
+					"insert+fields=wafers.id~wafers.group+values=5~g1",	// a column named as an SQL word
 					"database+command=createIndex+name=ev+tuple=narrow+fields=entityId~indexId",
 					"broadcast+bChannel=news+count=4",
 					"ack+aChannel=resp1+aHandler=loaded+rows=4");
@@ -78,13 +79,14 @@ public class DatabaseAppTest {
 			Connection c = DriverManager.getConnection("jdbc:sqlite:" + dbFile.getPath());
 			assertEquals("entityId INTEGER,indexId INTEGER,name TEXT,value TEXT,value2 TEXT,",
 					query(c, "select name||' '||type from pragma_table_info('narrow')"));
-			assertEquals("id INTEGER 1 -,wafer INTEGER 0 0,",	// each column takes the settings after its own name
+			assertEquals("id INTEGER 1 -,wafer INTEGER 0 0,group NUMERIC 0 -,",	// each column takes the settings after its own name
 					query(c, "select name||' '||type||' '||pk||' '||ifnull(dflt_value,'-') from pragma_table_info('wafers')"));
 			assertEquals("ev_idx,narrowentityId,narrowname,",
 					query(c, "select name from sqlite_master where type='index' order by name"));
 			assertEquals("101 7 R 2.5 fail,", query(c, "select entityId||' '||indexId||' '||name||' '||value||' '||value2"
 					+ " from narrow where entityId=101"));
 			assertEquals("4,", query(c, "select count(*) from narrow"));
+			assertEquals("5 g1,", query(c, "select id||' '||\"group\" from wafers"));
 			c.close();
 			send(ch, "unsubscribe");
 		}
