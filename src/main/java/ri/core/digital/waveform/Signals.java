@@ -92,6 +92,7 @@ public final class Signals implements CffStreamable{
             return;
         }
 
+        addAnyMissingSignalNamesFrom(signalNames);
         for(int i=0; i<plen; ++i){
             String pname = pinNames[i];
             String sname = signalNames[i];
@@ -101,7 +102,6 @@ public final class Signals implements CffStreamable{
                     sog.setPinName(pname);
             }
         }
-        addAnyMissingSignalNamesFrom(signalNames);
     }
 
 

@@ -96,6 +96,14 @@ public class WaveformsTest {
     assertEquals("0x2 1x1 ", v);
   }
 
+  /** Pin names given for signals not yet known reach the signals that are added for them. */
+  @Test
+  public void pinNamesReachSignalsAddedForThem() {
+    Signals signals = new Signals();
+    signals.correlatePinNamesFrom(new String[] { "P1" }, new String[] { "A" });
+    assertEquals("P1", signals.get("A").getPinName());
+  }
+
   private static String body(String cff) {
     return cff.substring(cff.indexOf('\n'), cff.indexOf(":CHECKSUM"));
   }
