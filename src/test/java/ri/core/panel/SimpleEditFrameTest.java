@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import ri.core.guru.GuruAccess;
 import ri.core.guru.GuruHelper;
 import ri.core.guru.KvqList;
 import ri.core.guru.Query;
+import ri.core.guru.display.DialogKeyValPrompt;
 import ri.core.guru.display.PnlKeyVal;
 
 /**
@@ -188,7 +190,7 @@ public class SimpleEditFrameTest {
 		assertEquals("second text", GuruHelper.getStringFor(new Query("ri.sys.Title=Job one")));
 	}
 
-	/** Save As refuses an empty title and stays open; with an edited title it starts a new chain; Cancel keeps the keys. */
+	/** Save As refuses an empty title and stays open; with an edited title it starts a new chain; a key prompt closed by its window is cancelled; Cancel keeps the keys. */
 	@Test
 	public void saveAsWithEditedKeys() throws Exception {
 		_frame.setText("saved as");
@@ -211,6 +213,13 @@ public class SimpleEditFrameTest {
 
 		menu("SaveAs");
 		d = waitDialog("SaveAs");
+		click((AbstractButton) find(d, AbstractButton.class, "Add"));
+		final Dialog prompt = waitDialog("Select or Enter A Guru Key/Value");
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {	// closed by its window control: no key is taken
+			prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING));
+		} });
+		waitClosed(prompt);
+		assertTrue(((DialogKeyValPrompt) prompt).isCancelled());
 		click((AbstractButton) find(d, AbstractButton.class, "Cancel"));
 		waitClosed(d);
 		assertEquals(keys, _frame.getGuruKeys(false));

@@ -22,7 +22,7 @@ import ri.core.panel.RiComboBoxModel;
 
 public class DialogKeyValPrompt extends JDialog {
 	
-	private boolean 	_cancelled 		= false;
+	private boolean 	_cancelled 		= true;
 	private JComboBox  	_cboxKey;
 	private JComboBox	_cboxVal;
 	private RiComboBoxModel _valsModel  = new RiComboBoxModel();
@@ -128,7 +128,7 @@ public class DialogKeyValPrompt extends JDialog {
 	 * @return			a combo box holding the keys (empty on any error)
 	 */
 	private JComboBox getKeysComboBox(boolean globalGuruScope) {
-		Object[] oa = null;
+		Object[] oa = new Object[0];
 		try {
 			GuruMgr guru = GuruAccess.instance();
 			if (guru == null)
