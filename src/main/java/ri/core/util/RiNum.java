@@ -10,7 +10,8 @@ import java.util.TimeZone;
 /**
  * Each RiNum is a unique identifier made from the number of seconds
  * since the start of 1990 (GMT), which can be rendered as a fixed-width
- * string in a configurable base, and translated back.
+ * string in a configurable base (wider only for a number too big for its
+ * digits), and translated back.
  */
 public class RiNum {
   /**
@@ -162,6 +163,10 @@ public class RiNum {
     for (int i = NoOfDigits; --i >= 0;) {
       long digit = temp / powVal[i];
       temp -= (digit * powVal[i]);
+      if (digit >= ref.length()) {    // too big for the digits: the leading digit takes more places
+        sb.append(createString(digit / ref.length(), 1));
+        digit %= ref.length();
+      }
       char ch = ref.charAt((int)digit);
       sb.append(ch);
     }
@@ -188,6 +193,10 @@ public class RiNum {
     for (int i = noOfDigits; --i >= 0;) {
       long digit = temp / powVal[i];
       temp -= (digit * powVal[i]);
+      if (digit >= ref.length()) {    // too big for the digits: the leading digit takes more places
+        sb.append(createString(digit / ref.length(), 1));
+        digit %= ref.length();
+      }
       char ch = ref.charAt((int)digit);
       sb.append(ch);
     }
