@@ -92,9 +92,6 @@ public class GuruObjectEditor extends javax.swing.JDialog implements java.awt.ev
 		// If the calling object is the popupMenu's copyItem, then pass edit command 1 to the panel.
 		if (e.getSource() == getCopyItem())
 			copyCommand(e);
-		// if the calling object is the popupMenu's pasteItem, then pass edit command 3 to the panel.
-		if (e.getSource() == getPasteItem())
-			pasteCommand(e);
 		// if the calling object is the saveAsItem, then center the name dialog over the attrib panel.
 		if (e.getSource() == getSaveAsItem())
 			centerNameDialog(e);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,7 @@ import ri.core.guru.GuruHelper;
 import ri.core.guru.GuruMgr;
 import ri.core.guru.KvqList;
 import ri.core.guru.Query;
+import ri.core.util.ClipboardUtil;
 
 /**
  * The key browser's editing jobs, through GuruKeyBrowser2's menus and the dialogs it joins, against
@@ -181,7 +183,12 @@ public class GuruKeyBrowserEditTest {
 		edt(new Runnable() { public void run() {
 			JEditorPane obj = (JEditorPane) find(ed, "ObjectPane2");
 			obj.setText(obj.getText().replace("limit=5", "limit=7"));
+			obj.setCaretPosition(obj.getDocument().getLength());
+			obj.dispatchEvent(new FocusEvent(obj, FocusEvent.FOCUS_GAINED));
+			ClipboardUtil.putToClipboard("pasted");
 		} });
+		click(ed, "getPasteItem");		// the popup's Paste puts the clipboard in once
+		assertEquals(2, ((JEditorPane) find(ed, "ObjectPane2")).getText().split("pasted", -1).length);
 		click(ed, "getSaveItem");
 		KvqList alpha = objects(_guru, "ri.sys.Name=alpha");
 		assertEquals(2, alpha.size());
