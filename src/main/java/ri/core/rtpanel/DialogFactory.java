@@ -1,7 +1,10 @@
 package ri.core.rtpanel;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
@@ -134,6 +137,7 @@ public class DialogFactory {
     	} else if (dialogType.equalsIgnoreCase("text")) {
     		Util.getMatchingEntryFrom(defaultValue, contentsArray);
     		Dialog_Text d = new Dialog_Text(PanelUtil.getFrameFor(parent), modal, promptMessage, contentsString, buttons);
+    		if (!modal) { sendChoiceWhenClosed(d, parent, selector, cookie, responseChannel); return; }
     		Object ob = d.getChoice();
     		if (ob!=null) {
     			if (ob instanceof RiString) value = ((RiString)ob).emitSelfAsString(); else value = ob.toString();
@@ -142,6 +146,7 @@ public class DialogFactory {
     	} else if (dialogType.equalsIgnoreCase("list")) {
     		Object defaultChoice = Util.getMatchingEntryFrom(defaultValue, contentsArray);
     		Dialog_List d = new Dialog_List(PanelUtil.getFrameFor(parent), modal, promptMessage, contentsArray, defaultChoice, buttons);
+    		if (!modal) { sendChoiceWhenClosed(d, parent, selector, cookie, responseChannel); return; }
     		Object ob = d.getChoice();
     		if (ob!=null) {
     			if (ob instanceof RiString) value = ((RiString)ob).emitSelfAsString(); else value = ob.toString();
@@ -155,6 +160,17 @@ public class DialogFactory {
     	if (value!=null && value.length()>0) {
     		parent.emitSmForDialogEvent(selector, value, cookie, responseChannel);
     	}
+    }
+
+    /** A non-modal text or list dialog returns before the user acts: its choice is sent when it closes. */
+    private static void sendChoiceWhenClosed(final JDialog d, final RtPanel parent, final String selector, final String cookie, final String responseChannel) {
+    	d.addWindowListener(new WindowAdapter() {
+    		public void windowClosed(WindowEvent e) {
+    			Object ob = (d instanceof Dialog_Text) ? ((Dialog_Text)d).getChoice() : ((Dialog_List)d).getChoice();
+    			String value = (ob instanceof RiString) ? ((RiString)ob).emitSelfAsString() : ((ob==null) ? null : ob.toString());
+    			if (value!=null && value.length()>0) parent.emitSmForDialogEvent(selector, value, cookie, responseChannel);
+    		}
+    	});
     }
     
    

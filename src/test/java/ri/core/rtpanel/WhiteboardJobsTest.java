@@ -347,6 +347,13 @@ public class WhiteboardJobsTest {
 		send(_ch, "dialog", "type=text+label=Note+selector=txt+contents=a note+addButton=Later", REPLY);
 		click(dialog(), "Later");
 		assertTrue(event(REPLY).contains("selector=txt" + GS + "channel=" + _ch + GS + "selection=Later"));
+		send(_ch, "dialog", "type=text+modal=false+label=Note+selector=txt2+contents=a note+addButton=Done", REPLY);
+		click(dialog(), "Done");					// a non-modal dialog sends when the user acts
+		assertTrue(event(REPLY).contains("selector=txt2" + GS + "channel=" + _ch + GS + "selection=Done"));
+		send(_ch, "dialog", "type=list+modal=false+label=Pick+selector=lst2+contents=One~Two", REPLY);
+		JDialog list2 = dialog();
+		onEdt(() -> find(list2, JList.class, l -> true).setSelectedIndex(1));
+		assertTrue(event(REPLY).contains("selector=lst2" + GS + "channel=" + _ch + GS + "selection=Two"));
 		send(_ch, "dialog", "type=menu+selector=mnu+contents=Red~Green", REPLY);
 		JDialog menu = dialog();
 		onEdt(() -> {
