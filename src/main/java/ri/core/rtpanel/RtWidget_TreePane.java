@@ -323,6 +323,7 @@ public class RtWidget_TreePane extends RtWidget_ {
 		}
 		if (cmd.equals("clear")) {
 			_rootNode.removeAllChildren();
+			((DefaultTreeModel) ((JTree) getGuiComponent()).getModel()).reload();
 			return true;
 		}
 		if (cmd.equals("selection")) {

@@ -316,6 +316,8 @@ public class WhiteboardJobsTest {
 		drain();
 		send(_ch, "tr+selection=" + tag(3, ""));
 		assertTrue(event(MODEL).contains("widget=tr" + GS + "channel=" + _ch + GS + "selection=" + tree[2]));
+		send(_ch, "tr+clear");
+		waitFor(() -> jtree.getRowCount() == 0);
 
 		onEdt(() -> {
 			tarea.setCaretPosition(0);
