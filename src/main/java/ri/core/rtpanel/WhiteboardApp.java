@@ -1267,6 +1267,8 @@ public class WhiteboardApp
 
             _smReceiveChannel = null;
             
+            ririExitApplication( );
+            
             setVisible( false );
             
             dispose( );

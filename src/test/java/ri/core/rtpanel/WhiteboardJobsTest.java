@@ -398,10 +398,12 @@ public class WhiteboardJobsTest {
 		String ch3 = content(MODEL).getSubMsgAsStringFrom(2, 0);
 		send(ch3, "toppane+identifier=top+model=themodel", "command=createview");
 		waitFor(() -> subscriber(ch3) != null && w(subscriber(ch3), "top") != null);
-		onEdt(() -> subscriber(ch3).dispatchEvent(new WindowEvent(subscriber(ch3), WindowEvent.WINDOW_CLOSING)));
+		WhiteboardApp app3 = subscriber(ch3);
+		onEdt(() -> app3.dispatchEvent(new WindowEvent(app3, WindowEvent.WINDOW_CLOSING)));
 		unsub = content(MODEL);
 		assertEquals("unsubscribe", unsub.getSubMsgAsStringFrom(0, 0));
 		assertEquals(ch3, unsub.getSubMsgAsStringFrom(1, 0));
+		assertFalse(java.util.Arrays.asList(_guru.getPipeClient().getRiriApps()).contains(app3));	// the closed window hears no more
 	}
 
 	@Test
