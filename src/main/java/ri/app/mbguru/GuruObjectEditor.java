@@ -229,14 +229,6 @@ public class GuruObjectEditor extends javax.swing.JDialog implements java.awt.ev
 		}
 	}
 
-	private void pasteCommand(java.awt.event.ActionEvent event) {
-		try {
-			getAttribPanel().editCommand(3);
-		} catch (Throwable exception) {
-			handleException(exception);
-		}
-	}
-
 	private void copyToClipboard(java.awt.event.ActionEvent event) {
 		try {
 			ClipboardUtil.putToClipboard(getAttribPanel().copySelectedText());
